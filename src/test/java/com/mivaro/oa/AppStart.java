@@ -1,0 +1,38 @@
+package com.mivaro.oa;
+
+import android.app.AlertDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The app's start: runs it in Robolectric as Android's launcher would and prints each screen it opens.
+ * Run it with `mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false`; -Dsteps="..." then acts
+ * as a user, steps split by ';': `type ID TEXT`, `click ID`, `item ID POSITION`, `ok` or `no` (a dialog's
+ * positive or negative button), `back`, `wait MILLIS`. The screen is printed after each step.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+	@Test
+	public void run() {
+		AppDriver app = new AppDriver().start();
+		for (String step : System.getProperty("steps", "").split(";")) {
+			String[] w = step.trim().split(" ", 3);
+			if (w[0].isEmpty()) continue;
+			System.out.println(">> " + step.trim());
+			switch (w[0]) {
+			case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
+			case "click": app.click(w[1]); break;
+			case "item": app.item(w[1], Integer.parseInt(w[2])); break;
+			case "ok": app.dialog(AlertDialog.BUTTON_POSITIVE); break;
+			case "no": app.dialog(AlertDialog.BUTTON_NEGATIVE); break;
+			case "back": app.back(); break;
+			case "wait": app.settle(Long.parseLong(w[1])); break;
+			default: throw new IllegalArgumentException(step);
+			}
+			app.settle(1500);
+			app.show();
+		}
+	}
+}
