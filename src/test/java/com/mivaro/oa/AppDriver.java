@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,14 +17,20 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.mivaro.oa.ui.activity.LoadActivity;
+import com.mivaro.oa.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.Socket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -39,7 +48,13 @@ public class AppDriver {
 		if (server != null || listening()) return;
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
 		server = new ProcessBuilder(java, "stubs/OaServer.java", String.valueOf(PORT)).inheritIO().start();
-		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			server.destroy();
+			try {
+				server.waitFor();
+			} catch (InterruptedException e) {
+			}
+		}));
 		for (int i = 0; i < 600 && !listening(); i++) Thread.sleep(100);
 	}
 
@@ -51,12 +66,38 @@ public class AppDriver {
 		}
 	}
 
+	/** The phone's device id (IMEI): the stub's user 10000002 is bound to it. */
+	public static final String IMEI = "352000000000002";
+
 	/** The launcher's start: LoadActivity, then whatever it opens. */
 	public AppDriver start() {
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
 		current = Robolectric.buildActivity(LoadActivity.class).setup().get();
 		show();
 		await(() -> follow(), 10000);
 		return this;
+	}
+
+	/** Logs in from the app's start, answering the bind question when the server asks it. */
+	public AppDriver login(String user, String password) {
+		start().type("editusername", user).type("editpassword", password).click("ok");
+		return until(() -> current instanceof MainActivity);
+	}
+
+	/** Follows the app until the condition holds, failing when it doesn't within 20 seconds. */
+	public AppDriver until(BooleanSupplier condition) {
+		if (!await(() -> {
+			while (follow()) ;
+			return condition.getAsBoolean();
+		}, 20000)) throw new AssertionError("timed out on screen:\n" + screen());
+		return this;
+	}
+
+	/** What the stub server holds now (its state page). */
+	public static String serverState() throws Exception {
+		try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + PORT + "/oa/stub/state").openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
 	}
 
 	/** Opens the activity that the app started last, if any; true when one was opened. */
@@ -82,7 +123,7 @@ public class AppDriver {
 	public boolean await(BooleanSupplier condition, long millis) {
 		long end = System.currentTimeMillis() + millis;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			pump();
 			if (condition.getAsBoolean()) return true;
 			if (System.currentTimeMillis() > end) return false;
 			try {
@@ -90,6 +131,18 @@ public class AppDriver {
 			} catch (InterruptedException e) {
 				return false;
 			}
+		}
+	}
+
+	/**
+	 * Runs what the main looper has due, letting the clock move on a millisecond a task, so that an animation
+	 * that posts itself until its time is up (a Gallery's fling) ends as it does on a device.
+	 */
+	public static void pump() {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 20000 && !looper.isIdle(); i++) {
+			looper.runOneTask();
+			ShadowSystemClock.advanceBy(Duration.ofMillis(1));
 		}
 	}
 
@@ -104,9 +157,27 @@ public class AppDriver {
 
 	public View view(String idName) {
 		int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		View v = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-		return v != null ? v : current.findViewById(id);
+		for (Dialog dialog : dialogs()) {
+			View v = dialog.findViewById(id);
+			if (v != null) return v;
+		}
+		return current.findViewById(id);
+	}
+
+	/** The dialogs showing now, the latest first. */
+	public static List<Dialog> dialogs() {
+		List<Dialog> shown = new ArrayList<>();
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.isShowing()) shown.add(0, d);
+		return shown;
+	}
+
+	/** The message of the latest alert showing, or null. */
+	public static String alert() {
+		for (Dialog d : dialogs())
+			if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && shadowOf((AlertDialog) d).getMessage() != null)
+				return shadowOf((AlertDialog) d).getMessage().toString();
+		return null;
 	}
 
 	public AppDriver type(String idName, String text) {
@@ -116,28 +187,34 @@ public class AppDriver {
 
 	public AppDriver click(String idName) {
 		view(idName).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		pump();
 		return this;
 	}
 
 	public AppDriver item(String idName, int position) {
 		AdapterView<?> list = (AdapterView<?>) view(idName);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
-		shadowOf(Looper.getMainLooper()).idle();
+		pump();
 		return this;
 	}
 
-	/** Presses a button of the dialog on top: AlertDialog.BUTTON_POSITIVE or BUTTON_NEGATIVE. */
+	/** Presses a button of the latest alert that has it: AlertDialog.BUTTON_POSITIVE or BUTTON_NEGATIVE. */
 	public AppDriver dialog(int which) {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return this;
+		for (Dialog d : dialogs()) {
+			View button = d instanceof AlertDialog ? ((AlertDialog) d).getButton(which) : null;
+			if (button != null && button.getVisibility() == View.VISIBLE) {
+				button.performClick();
+				pump();
+				return this;
+			}
+		}
+		throw new AssertionError("no dialog button " + which + " on screen:\n" + screen());
 	}
 
 	public AppDriver back() {
 		if (!current.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
 			current.onBackPressed();
-		shadowOf(Looper.getMainLooper()).idle();
+		pump();
 		return this;
 	}
 
@@ -149,14 +226,11 @@ public class AppDriver {
 	public String screen() {
 		StringBuilder b = new StringBuilder("== " + current.getClass().getSimpleName() + "\n");
 		texts(current.getWindow().getDecorView(), b);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		for (Dialog dialog : dialogs()) {
 			b.append("-- dialog");
 			if (dialog instanceof AlertDialog) {
 				CharSequence title = shadowOf((AlertDialog) dialog).getTitle();
-				CharSequence message = shadowOf((AlertDialog) dialog).getMessage();
-				if (title != null) b.append(" [").append(title).append("]");
-				if (message != null) b.append(" ").append(message);
+				if (title != null && title.length() > 0) b.append(" [").append(title).append("]");
 			}
 			b.append("\n");
 			texts(dialog.getWindow().getDecorView(), b);

@@ -88,7 +88,7 @@ public class HeartBeatHandle extends Handle {
 			}
 			if (MobileOAApplication.getInstance().readBoolean("LED", true)) {
 				notification.defaults |= Notification.DEFAULT_LIGHTS;
-				notification.ledARGB = R.color.led;
+				notification.ledARGB = mcontext.getResources().getColor(R.color.led);
 				notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 			}
 

@@ -1,0 +1,45 @@
+package com.mivaro.oa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.mivaro.oa.ui.activity.LoginActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+	@BeforeClass
+	public static void server() throws Exception {
+		AppDriver.startServer();
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersMessageAndStays() {
+		AppDriver app = new AppDriver().start();
+		app.type("editusername", "10000002").type("editpassword", "000000").click("ok");
+		app.until(() -> "用户名或密码错误".equals(app.toast()));
+		assertEquals(LoginActivity.class, app.current.getClass());
+	}
+
+	@Test
+	public void knownUserOpensHomeWithItsModulesAndBadges() {
+		AppDriver app = new AppDriver().login("10000002", "654321");
+		GridView grid = (GridView) app.view("gridview");
+		assertEquals(6, grid.getAdapter().getCount());
+		// the approval cell's badge shows the user's one pending task once the heartbeat answers
+		app.until(() -> {
+			View cell = grid.getAdapter().getView(0, null, grid);
+			TextView badge = cell.findViewById(cell.getResources().getIdentifier("pomp_text", "id", cell.getContext().getPackageName()));
+			return badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString());
+		});
+		assertTrue(app.screen().contains("移动审批"));
+	}
+}
