@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.mivaro.oa.ui.activity.LoadActivity;
@@ -156,7 +157,7 @@ public class AppDriver {
 	}
 
 	public View view(String idName) {
-		int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
+		int id = id(idName);
 		for (Dialog dialog : dialogs()) {
 			View v = dialog.findViewById(id);
 			if (v != null) return v;
@@ -186,7 +187,26 @@ public class AppDriver {
 	}
 
 	public AppDriver click(String idName) {
-		view(idName).performClick();
+		return click(view(idName));
+	}
+
+	/** Taps the home grid's cell that carries this label. */
+	public AppDriver cell(String label) {
+		GridView grid = (GridView) view("gridview");
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			View cell = grid.getChildAt(i);
+			if (label.equals(((TextView) cell.findViewById(id("image_text"))).getText().toString()))
+				return click(cell.findViewById(id("imageview")));
+		}
+		throw new AssertionError("no cell " + label + " on screen:\n" + screen());
+	}
+
+	int id(String idName) {
+		return current.getResources().getIdentifier(idName, "id", current.getPackageName());
+	}
+
+	public AppDriver click(View v) {
+		v.performClick();
 		pump();
 		return this;
 	}

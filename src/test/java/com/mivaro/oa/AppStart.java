@@ -1,21 +1,30 @@
 package com.mivaro.oa;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's start: runs it in Robolectric as Android's launcher would and prints each screen it opens.
  * Run it with `mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false`; -Dsteps="..." then acts
  * as a user, steps split by ';': `type ID TEXT`, `click ID`, `item ID POSITION`, `ok` or `no` (a dialog's
- * positive or negative button), `back`, `wait MILLIS`. The screen is printed after each step.
+ * positive or negative button), `back`, `wait MILLIS`. The screen is printed after each step. -Dversion=V runs it as
+ * though version V of the app were installed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 	@Test
 	public void run() {
+		String version = System.getProperty("version");
+		if (version != null) {
+			String pkg = RuntimeEnvironment.getApplication().getPackageName();
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).versionName = version;
+		}
 		AppDriver app = new AppDriver().start();
 		for (String step : System.getProperty("steps", "").split(";")) {
 			String[] w = step.trim().split(" ", 3);

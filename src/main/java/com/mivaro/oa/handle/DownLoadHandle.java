@@ -61,7 +61,7 @@ public class DownLoadHandle extends Handle {
 	 */
 	public void clear(){
 		for (int i = mFileNames.size()-1; i >=0 ; i--) {
-			MobileOAApplication.getInstance().delete(MobileOAApplication.getInstance().getSDCardparth(),mFileNames.get(i));
+			MobileOAApplication.getInstance().delete(mFileNames.get(i),MobileOAApplication.getInstance().getSDCardparth());
 		}
 	}
 	public void httpClientCallBack(Response response) {

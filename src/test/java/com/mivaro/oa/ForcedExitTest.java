@@ -1,0 +1,49 @@
+package com.mivaro.oa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.content.Context;
+
+import com.mivaro.oa.ui.activity.MainActivity;
+import com.mivaro.oa.ui.activity.MobileOAApplication;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForcedExitTest {
+	@BeforeClass
+	public static void server() throws Exception {
+		AppDriver.startServer();
+	}
+
+	@Test
+	public void aForcedExitFromTheServerShowsItsMessageThenQuits() {
+		AppDriver app = new AppDriver().login("10000002", "654321");
+		MainActivity home = (MainActivity) app.current;
+		// the server no longer knows the session
+		MobileOAApplication.getInstance().saveString("TransID", "expired");
+		app.click("start_but").cell("新闻");
+		ShadowWindowManagerImpl wm = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+		View[] overlay = new View[1];
+		app.until(() -> {
+			for (View v : wm.getViews())
+				if (v.findViewById(app.id("dialog_text")) != null) overlay[0] = v;
+			return overlay[0] != null;
+		});
+		View dialog = overlay[0];
+		assertEquals("会话已失效，请重新登录", ((android.widget.TextView) dialog.findViewById(app.id("dialog_text"))).getText().toString());
+		assertFalse(MobileOAApplication.getInstance().isRun());
+		app.click(dialog.findViewById(app.id("dialog_confirm"))).until(() -> app.current != home);
+		assertTrue(app.current.getIntent().getBooleanExtra("finish", false));
+		assertTrue(app.current.isFinishing());
+	}
+}
