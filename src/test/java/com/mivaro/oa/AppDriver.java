@@ -43,6 +43,8 @@ public class AppDriver {
 	private static Process server;
 
 	public Activity current;
+	/** The last intent the app sent to another app (a viewer, the installer, settings). */
+	public Intent otherApp;
 
 	/** Starts the stub OA server with the README's command, once per run, unless one already listens. */
 	public static synchronized void startServer() throws Exception {
@@ -106,6 +108,7 @@ public class AppDriver {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		if (next == null) return false;
 		if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+			otherApp = next;
 			say("[other app] " + next);
 			return true;
 		}
