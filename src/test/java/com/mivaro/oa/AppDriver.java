@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -43,6 +44,8 @@ public class AppDriver {
 	private static Process server;
 
 	public Activity current;
+	/** The activities opened so far, the current one last. */
+	private final List<Activity> opened = new ArrayList<>();
 	/** The last intent the app sent to another app (a viewer, the installer, settings). */
 	public Intent otherApp;
 
@@ -75,7 +78,7 @@ public class AppDriver {
 	/** The launcher's start: LoadActivity, then whatever it opens. */
 	public AppDriver start() {
 		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
-		current = Robolectric.buildActivity(LoadActivity.class).setup().get();
+		opened.add(current = Robolectric.buildActivity(LoadActivity.class).setup().get());
 		show();
 		await(() -> follow(), 10000);
 		return this;
@@ -106,7 +109,15 @@ public class AppDriver {
 	/** Opens the activity that the app started last, if any; true when one was opened. */
 	public boolean follow() {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		if (next == null) return false;
+		if (next == null) {
+			// back to the screen below one that has finished, as the system does
+			while (current.isFinishing() && opened.size() > 1 && !opened.get(opened.size() - 2).isFinishing()) {
+				opened.remove(opened.size() - 1);
+				current = opened.get(opened.size() - 1);
+				show();
+			}
+			return false;
+		}
 		if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
 			otherApp = next;
 			say("[other app] " + next);
@@ -115,7 +126,14 @@ public class AppDriver {
 		try {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-			current = Robolectric.buildActivity(cls, next).setup().get();
+			// FLAG_ACTIVITY_CLEAR_TOP: the running instance of that class and all above it finish
+			if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)
+				for (int i = 0; i < opened.size(); i++)
+					if (opened.get(i).getClass() == cls) {
+						while (opened.size() > i) opened.remove(opened.size() - 1).finish();
+						break;
+					}
+			opened.add(current = Robolectric.buildActivity(cls, next).setup().get());
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
@@ -238,6 +256,7 @@ public class AppDriver {
 		if (!current.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
 			current.onBackPressed();
 		pump();
+		follow();
 		return this;
 	}
 
@@ -264,6 +283,7 @@ public class AppDriver {
 
 	private static void texts(View v, StringBuilder b) {
 		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof WebView) b.append("  [page] ").append(shadowOf((WebView) v).getLastLoadedUrl()).append("\n");
 		if (v instanceof TextView) {
 			TextView t = (TextView) v;
 			CharSequence s = t.getText().length() > 0 ? t.getText() : t.getHint();

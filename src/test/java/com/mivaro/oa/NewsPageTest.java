@@ -55,7 +55,7 @@ public class NewsPageTest {
 		app.until(() -> app.current instanceof NewsInsidePageActivity);
 		assertTrue(page(app).contains((String) picture.get("NewsTitle")));
 		app.back();
-		app.current = news;
+		assertEquals(news, app.current);
 
 		// the fifth news item carries the quarter's report
 		app.item("news_listview", 5).until(() -> app.current instanceof NewsInsidePageActivity);
@@ -72,8 +72,10 @@ public class NewsPageTest {
 		assertEquals("report-2014Q2.doc", file.getName());
 		assertTrue(file.exists());
 
+		NewsInsidePageActivity pageView = (NewsInsidePageActivity) app.current;
 		app.back();
-		assertTrue(app.current.isFinishing());
+		assertTrue(pageView.isFinishing());
+		assertEquals(news, app.current);
 		assertFalse(file.exists());
 	}
 }
