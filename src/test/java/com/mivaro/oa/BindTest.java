@@ -6,18 +6,9 @@ import android.app.AlertDialog;
 
 import com.mivaro.oa.ui.activity.MainActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class BindTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		AppDriver.startServer();
-	}
-
+public class BindTest extends StubServerTest {
 	@Test
 	public void anUnboundDeviceIsBoundOnConfirmThenHomeOpens() throws Exception {
 		AppDriver app = new AppDriver().start();

@@ -10,23 +10,14 @@ import android.os.Message;
 import com.mivaro.oa.handle.Handle;
 import com.mivaro.oa.ui.activity.MobileOAApplication;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-@RunWith(RobolectricTestRunner.class)
-public class EnvelopeTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		AppDriver.startServer();
-	}
-
+public class EnvelopeTest extends StubServerTest {
 	@Test
 	public void requestsAndRepliesTravelWithAndWithoutDesAndGzipAndAnErrorCodeIsShown() throws Exception {
 		AppDriver app = new AppDriver().login("10000002", "654321");

@@ -10,21 +10,12 @@ import android.content.Context;
 import com.mivaro.oa.ui.activity.MainActivity;
 import com.mivaro.oa.ui.activity.MobileOAApplication;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-@RunWith(RobolectricTestRunner.class)
-public class ForcedExitTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		AppDriver.startServer();
-	}
-
+public class ForcedExitTest extends StubServerTest {
 	@Test
 	public void aForcedExitFromTheServerShowsItsMessageThenQuits() {
 		AppDriver app = new AppDriver().login("10000002", "654321");

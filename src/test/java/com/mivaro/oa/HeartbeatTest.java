@@ -11,20 +11,11 @@ import android.content.Context;
 import com.mivaro.oa.ui.activity.MobileOAApplication;
 import com.mivaro.oa.ui.activity.NotificationDetailActicity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class HeartbeatTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		AppDriver.startServer();
-	}
-
+public class HeartbeatTest extends StubServerTest {
 	@Test
 	public void pollingRaisesANotificationPerTheSettingsWhoseDetailListsTheCounts() {
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);

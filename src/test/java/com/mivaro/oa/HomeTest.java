@@ -10,20 +10,11 @@ import android.widget.Gallery;
 import com.mivaro.oa.ui.activity.MobileOAApplication;
 import com.mivaro.oa.ui.activity.NewsInsidePageActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-@RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		AppDriver.startServer();
-	}
-
+public class HomeTest extends StubServerTest {
 	@Test
 	public void guideShowsUntilStartThenTheCarouselShowsAndOpensPictureNews() {
 		AppDriver app = new AppDriver().login("10000002", "654321");

@@ -9,18 +9,9 @@ import android.widget.TextView;
 
 import com.mivaro.oa.ui.activity.LoginActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		AppDriver.startServer();
-	}
-
+public class LoginTest extends StubServerTest {
 	@Test
 	public void wrongPasswordShowsTheServersMessageAndStays() {
 		AppDriver app = new AppDriver().start();

@@ -13,20 +13,11 @@ import android.widget.Spinner;
 
 import com.mivaro.oa.ui.activity.NewsActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-@RunWith(RobolectricTestRunner.class)
-public class NewsListTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		AppDriver.startServer();
-	}
-
+public class NewsListTest extends StubServerTest {
 	/** The rows the list holds: "n . title" for each item, "more" for the load-more row. */
 	static String rows(ListView list) {
 		StringBuilder b = new StringBuilder();

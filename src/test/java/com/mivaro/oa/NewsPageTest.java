@@ -13,10 +13,7 @@ import android.widget.ListView;
 import com.mivaro.oa.ui.activity.NewsActivity;
 import com.mivaro.oa.ui.activity.NewsInsidePageActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.InputStream;
@@ -26,13 +23,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-@RunWith(RobolectricTestRunner.class)
-public class NewsPageTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		AppDriver.startServer();
-	}
-
+public class NewsPageTest extends StubServerTest {
 	static String page(AppDriver app) throws Exception {
 		WebView web = (WebView) app.view("webview");
 		try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {

@@ -9,18 +9,9 @@ import android.widget.Spinner;
 import com.mivaro.oa.ui.activity.MobileOAApplication;
 import com.mivaro.oa.ui.activity.NewsActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class NoticeTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		AppDriver.startServer();
-	}
-
+public class NoticeTest extends StubServerTest {
 	@Test
 	public void noticesOpenOnTheirPageWithTheHeadOfficeListFirst() {
 		AppDriver app = new AppDriver().login("10000003", "111111");

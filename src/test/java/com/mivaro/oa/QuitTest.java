@@ -9,18 +9,9 @@ import android.app.AlertDialog;
 import com.mivaro.oa.ui.activity.MainActivity;
 import com.mivaro.oa.ui.activity.MobileOAApplication;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class QuitTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		AppDriver.startServer();
-	}
-
+public class QuitTest extends StubServerTest {
 	@Test
 	public void backOnHomeAsksThenQuits() {
 		AppDriver app = new AppDriver().login("10000002", "654321");

@@ -9,23 +9,14 @@ import android.content.Intent;
 
 import com.mivaro.oa.ui.activity.MobileOAApplication;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-@RunWith(RobolectricTestRunner.class)
-public class UpgradeTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		AppDriver.startServer();
-	}
-
+public class UpgradeTest extends StubServerTest {
 	@Test
 	public void anOlderVersionIsOfferedTheNewOneDownloadedAndHandedToTheInstaller() throws Exception {
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();
