@@ -1,10 +1,8 @@
 package com.mivaro.oa.util;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.Toast;
 
 import java.io.File;
 
@@ -43,11 +41,7 @@ public class CallOtherOpeanFile {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setDataAndType(Uri.fromFile(file), getMIMEType(file));
-		try {
-			context.startActivity(intent);
-		} catch (ActivityNotFoundException e) {
-			Toast.makeText(context, "没有可以打开此文件的应用", Toast.LENGTH_SHORT).show();
-		}
+		context.startActivity(intent);
 	}
 
 	/**
