@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mivaro.oa.ui.activity.LoadActivity;
 import com.mivaro.oa.ui.activity.MainActivity;
@@ -48,6 +49,8 @@ public class AppDriver {
 	private final List<Activity> opened = new ArrayList<>();
 	/** The last intent the app sent to another app (a viewer, the installer, settings). */
 	public Intent otherApp;
+	/** The toast printed last. */
+	private Toast shownToast;
 
 	/** Starts the stub OA server with the README's command, once per run, unless one already listens. */
 	public static synchronized void startServer() throws Exception {
@@ -252,9 +255,10 @@ public class AppDriver {
 		throw new AssertionError("no dialog button " + which + " on screen:\n" + screen());
 	}
 
+	/** Presses Back as the system does: the key-down, then the key-up, through the activity's dispatch. */
 	public AppDriver back() {
-		if (!current.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
-			current.onBackPressed();
+		current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		pump();
 		follow();
 		return this;
@@ -277,7 +281,8 @@ public class AppDriver {
 			b.append("\n");
 			texts(dialog.getWindow().getDecorView(), b);
 		}
-		if (toast() != null) b.append("-- toast: ").append(toast()).append("\n");
+		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != shownToast)
+			b.append("-- toast: ").append(toast()).append("\n");
 		return b.toString();
 	}
 
@@ -295,8 +300,10 @@ public class AppDriver {
 		}
 	}
 
+	/** Prints the screen; a toast is printed once, on the screen where it appeared. */
 	public void show() {
 		System.out.print(screen());
+		shownToast = ShadowToast.getLatestToast();
 	}
 
 	private void say(String s) {
