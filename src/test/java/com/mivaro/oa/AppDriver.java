@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,16 +26,22 @@ import com.mivaro.oa.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -47,6 +55,8 @@ public class AppDriver {
 	public Activity current;
 	/** The activities opened so far, the current one last. */
 	private final List<Activity> opened = new ArrayList<>();
+	/** What drives each opened activity through its life. */
+	private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 	/** The last intent the app sent to another app (a viewer, the installer, settings). */
 	public Intent otherApp;
 	/** The toast printed last. */
@@ -81,8 +91,15 @@ public class AppDriver {
 	/** The launcher's start: LoadActivity, then whatever it opens. */
 	public AppDriver start() {
 		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
-		opened.add(current = Robolectric.buildActivity(LoadActivity.class).setup().get());
-		show();
+		// as on a device, starting an activity of another app that isn't installed fails
+		ShadowInstrumentation.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+			@Override
+			public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+				if (missing(intent)) throw new ActivityNotFoundException(intent.toString());
+				return null;
+			}
+		});
+		open(Robolectric.buildActivity(LoadActivity.class));
 		await(() -> follow(), 10000);
 		return this;
 	}
@@ -111,16 +128,20 @@ public class AppDriver {
 
 	/** Opens the activity that the app started last, if any; true when one was opened. */
 	public boolean follow() {
+		// the system destroys an activity that has finished once it is off the screen
+		for (Activity a : new ArrayList<>(opened))
+			if (a.isFinishing() && a != current) destroy(a);
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		if (next == null) {
 			// back to the screen below one that has finished, as the system does
 			while (current.isFinishing() && opened.size() > 1 && !opened.get(opened.size() - 2).isFinishing()) {
-				opened.remove(opened.size() - 1);
+				destroy(current);
 				current = opened.get(opened.size() - 1);
 				show();
 			}
 			return false;
 		}
+		if (missing(next)) return true; // refused by the monitor above
 		if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
 			otherApp = next;
 			say("[other app] " + next);
@@ -133,15 +154,33 @@ public class AppDriver {
 			if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)
 				for (int i = 0; i < opened.size(); i++)
 					if (opened.get(i).getClass() == cls) {
-						while (opened.size() > i) opened.remove(opened.size() - 1).finish();
+						while (opened.size() > i) {
+							opened.get(opened.size() - 1).finish();
+							destroy(opened.get(opened.size() - 1));
+						}
 						break;
 					}
-			opened.add(current = Robolectric.buildActivity(cls, next).setup().get());
+			open(Robolectric.buildActivity(cls, next));
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
-		show();
 		return true;
+	}
+
+	private void open(ActivityController<? extends Activity> controller) {
+		opened.add(current = controller.setup().get());
+		controllers.put(current, controller);
+		show();
+	}
+
+	private void destroy(Activity a) {
+		opened.remove(a);
+		controllers.remove(a).pause().stop().destroy();
+	}
+
+	/** An explicit start of an activity that no installed app has. */
+	static boolean missing(Intent intent) {
+		return intent.getComponent() != null && RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) == null;
 	}
 
 	/** Idles the main looper until the condition holds or the time is up; true when it held. */
@@ -186,7 +225,36 @@ public class AppDriver {
 			View v = dialog.findViewById(id);
 			if (v != null) return v;
 		}
+		for (View window : windows()) {
+			View v = window.findViewById(id);
+			if (v != null) return v;
+		}
 		return current.findViewById(id);
+	}
+
+	/** The windows showing that are neither a screen nor a dialog: pop-ups and overlays. */
+	public static List<View> windows() {
+		List<View> shown = new ArrayList<>();
+		ShadowWindowManagerImpl wm = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+		for (View v : wm.getViews())
+			if (!v.getClass().getSimpleName().equals("DecorView") && v.isShown()) shown.add(v);
+		return shown;
+	}
+
+	/** The views with this id (any, for null) on the screen's pop-ups, dialogs and the screen, in this order. */
+	public List<View> views(String idName) {
+		List<View> found = new ArrayList<>();
+		int id = idName == null ? 0 : id(idName);
+		for (View window : windows()) find(window, id, found);
+		for (Dialog dialog : dialogs()) find(dialog.getWindow().getDecorView(), id, found);
+		find(current.getWindow().getDecorView(), id, found);
+		return found;
+	}
+
+	private static void find(View v, int id, List<View> found) {
+		if ((id == 0 || v.getId() == id) && v.isShown()) found.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), id, found);
 	}
 
 	/** The dialogs showing now, the latest first. */
@@ -214,6 +282,18 @@ public class AppDriver {
 		return click(view(idName));
 	}
 
+	/** Taps the n-th view (from 0) with this id, e.g. a button of a list's n-th row. */
+	public AppDriver click(String idName, int n) {
+		return click(views(idName).get(n));
+	}
+
+	/** Taps the view that shows this text. */
+	public AppDriver tap(String text) {
+		for (View v : views(null))
+			if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return click(v);
+		throw new AssertionError("no " + text + " on screen:\n" + screen());
+	}
+
 	/** Taps the home grid's cell that carries this label. */
 	public AppDriver cell(String label) {
 		GridView grid = (GridView) view("gridview");
@@ -238,6 +318,14 @@ public class AppDriver {
 	public AppDriver item(String idName, int position) {
 		AdapterView<?> list = (AdapterView<?>) view(idName);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+		pump();
+		return this;
+	}
+
+	/** Long-presses a list's row. */
+	public AppDriver hold(String idName, int position) {
+		AdapterView<?> list = (AdapterView<?>) view(idName);
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(position, null, list), position, position);
 		pump();
 		return this;
 	}
@@ -272,6 +360,10 @@ public class AppDriver {
 	public String screen() {
 		StringBuilder b = new StringBuilder("== " + current.getClass().getSimpleName() + "\n");
 		texts(current.getWindow().getDecorView(), b);
+		for (View window : windows()) {
+			b.append("-- pop-up\n");
+			texts(window, b);
+		}
 		for (Dialog dialog : dialogs()) {
 			b.append("-- dialog");
 			if (dialog instanceof AlertDialog) {

@@ -76,7 +76,8 @@ public class CollectActivity extends Activity {
                 finish();
             } else {
                 CheckBox checkbox = (CheckBox) view.findViewById(R.id.collect_delete_box);
-                checkbox.setChecked(!checkbox.isChecked());
+                // a click, not setChecked, so that onClick also counts the row as selected
+                checkbox.performClick();
             }
 
         }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.mivaro.oa.bean.CollectItem;
@@ -721,8 +722,9 @@ public class MobileOAApplication extends Application {
 			// no longer holds a reference to the view.
 			view.getBackground().setCallback(null);
 		}
-		// Children are handled first, depth first, and then removed from their parent.
-		if (view instanceof ViewGroup) {
+		// Children are handled first, depth first, and then removed from their parent. An AdapterView
+		// (list, grid, gallery) refuses removeAllViews and threw here: its adapter owns its children.
+		if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				unbindDrawables(((ViewGroup) view).getChildAt(i));
 			}

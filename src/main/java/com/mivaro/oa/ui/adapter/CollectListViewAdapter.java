@@ -16,8 +16,8 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * Collection list with rename and multi-select delete. mDeleteList holds positions and is filled
- * as rows are drawn.
+ * Collection list with rename and multi-select delete. mDeleteList holds the selected positions; the
+ * rows' check boxes show it.
  */
 public class CollectListViewAdapter extends Adapter<CollectItem> {
 	private static LogUtil log = LogUtil.getLog(CollectListViewAdapter.class);
@@ -73,6 +73,8 @@ public class CollectListViewAdapter extends Adapter<CollectItem> {
 	 */
 	public void setmPosition(int i) {
 		this.mPosition = i;
+		// the long-pressed row starts selected (it was added on every redraw of the row instead)
+		if (i >= 0) mDeleteList.add(i);
 	}
 	/**
 	 * 设置操作类型，为1、2、3时显示选择框和重命名按钮，为2时全部选中
@@ -80,9 +82,9 @@ public class CollectListViewAdapter extends Adapter<CollectItem> {
 	 */
 	public void setType(int t) {
 		type = t;
-		// Changing the mode drops earlier selections; the redraw then adds positions again under
-		// the new mode.
+		// Changing the mode drops earlier selections; "all" selects every row.
 		mDeleteList.clear();
+		for (int i = 0; t == 2 && i < mList.size(); i++) mDeleteList.add(i);
 		notifyDataSetChanged();
 	}
 	public int getType() {
@@ -97,8 +99,7 @@ public class CollectListViewAdapter extends Adapter<CollectItem> {
 	public void delete() {
 		log.outLog(mList.size()+"<---mDeleteList.size()-->"+mDeleteList.size());
 		// Positions are removed from highest to lowest so earlier removals do not shift indices
-		// still to be used. Duplicates in mDeleteList, which repeated getView calls can add,
-		// remove the wrong items or go out of range.
+		// still to be used.
 		if(mDeleteList.size() <= mList.size()) {
 			Collections.sort(mDeleteList,new Comparator<Integer>(){
 				@Override
@@ -131,12 +132,7 @@ public class CollectListViewAdapter extends Adapter<CollectItem> {
 			View checkbox = convertView.findViewById(R.id.collect_delete_box);
 			checkbox.setVisibility(View.VISIBLE);
 			checkbox.setTag(position);
-			if (type == 2 || position == mPosition) {
-				// Every redraw of a selected row adds its position again, so the list can hold
-				// duplicates.
-				mDeleteList.add(position);
-				((CheckBox)checkbox).setChecked(true);
-			}
+			((CheckBox)checkbox).setChecked(mDeleteList.contains(position));
 			
 			View rename = convertView
 					.findViewById(R.id.collect_rename);
