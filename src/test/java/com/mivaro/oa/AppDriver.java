@@ -10,6 +10,7 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -43,6 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
  * Runs the app in Robolectric as a user would: starts it as the launcher does, follows the activities it
@@ -168,19 +171,48 @@ public class AppDriver {
 	}
 
 	private void open(ActivityController<? extends Activity> controller) {
-		opened.add(current = controller.setup().get());
+		opened.add(current = passing(() -> controller.setup().get()));
 		controllers.put(current, controller);
 		show();
 	}
 
 	private void destroy(Activity a) {
 		opened.remove(a);
-		controllers.remove(a).pause().stop().destroy();
+		passing(() -> controllers.remove(a).pause().stop().destroy());
+	}
+
+	/**
+	 * Runs a step of an activity's life (which runs what the main looper has due) while the clock moves on,
+	 * as on a device, so that a gallery's fling that its timer posts meanwhile ends instead of running forever.
+	 */
+	private static <T> T passing(Supplier<T> step) {
+		Thread clock = new Thread(() -> {
+			try {
+				while (true) {
+					Thread.sleep(1);
+					ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+				}
+			} catch (InterruptedException e) {
+			}
+		});
+		clock.setDaemon(true);
+		clock.start();
+		try {
+			return step.get();
+		} finally {
+			clock.interrupt();
+		}
 	}
 
 	/** An explicit start of an activity that no installed app has. */
 	static boolean missing(Intent intent) {
-		return intent.getComponent() != null && RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) == null;
+		try {
+			if (intent.getComponent() != null)
+				RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+			return false;
+		} catch (PackageManager.NameNotFoundException e) {
+			return true;
+		}
 	}
 
 	/** Idles the main looper until the condition holds or the time is up; true when it held. */
@@ -317,7 +349,7 @@ public class AppDriver {
 
 	public AppDriver item(String idName, int position) {
 		AdapterView<?> list = (AdapterView<?>) view(idName);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+		list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
 		pump();
 		return this;
 	}
@@ -325,9 +357,15 @@ public class AppDriver {
 	/** Long-presses a list's row. */
 	public AppDriver hold(String idName, int position) {
 		AdapterView<?> list = (AdapterView<?>) view(idName);
-		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(position, null, list), position, position);
+		list.getOnItemLongClickListener().onItemLongClick(list, row(list, position), position, position);
 		pump();
 		return this;
+	}
+
+	/** The row as the list shows it, or as its adapter makes it when it is off the screen. */
+	private static View row(AdapterView<?> list, int position) {
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		return row != null ? row : list.getAdapter().getView(position, null, list);
 	}
 
 	/** Presses a button of the latest alert that has it: AlertDialog.BUTTON_POSITIVE or BUTTON_NEGATIVE. */
@@ -381,6 +419,7 @@ public class AppDriver {
 	private static void texts(View v, StringBuilder b) {
 		if (v.getVisibility() != View.VISIBLE) return;
 		if (v instanceof WebView) b.append("  [page] ").append(shadowOf((WebView) v).getLastLoadedUrl()).append("\n");
+		if (v instanceof CompoundButton) b.append(((CompoundButton) v).isChecked() ? "  [x]\n" : "  [ ]\n");
 		if (v instanceof TextView) {
 			TextView t = (TextView) v;
 			CharSequence s = t.getText().length() > 0 ? t.getText() : t.getHint();
