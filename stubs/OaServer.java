@@ -96,7 +96,16 @@ public class OaServer {
 
 	static Path dataDir;
 	static int port;
-	static List<Map<String, String>> AREAS, USERS, TASKS, RELEASES, NEWS, NOTICES;
+	static List<Map<String, String>> AREAS, USERS, RELEASES, NEWS, NOTICES;
+	/**
+	 * Approval tasks (stubs/data/tasks.xml), one map a task; thread-safe, others append to it at runtime.
+	 * Keys read: id, type (OACK..OAYY, CN, or HR types such as LV, HROUT), title, approver (user id),
+	 * state (wait / done), applicant (user id), node (the flow node of a waiting task, TFCurNodeID),
+	 * date; a submit adds result (submit / reject), opinion, updateList and doneTime.
+	 * The lists (UnifyTask) read id, type, title, approver, state; the OA detail, trace and submit
+	 * (OAMobileOffice) read id, type, approver, state, applicant, node, date.
+	 */
+	static List<Map<String, String>> TASKS;
 	static final Map<String, Session> SESSIONS = new ConcurrentHashMap<>();
 	/** user id -> device id (uuid) the account is bound to. */
 	static final Map<String, String> DEVICES = new ConcurrentHashMap<>();
@@ -112,7 +121,7 @@ public class OaServer {
 		dataDir = findData();
 		AREAS = rows("users.xml", "area");
 		USERS = rows("users.xml", "user");
-		TASKS = rows("tasks.xml", "task");
+		TASKS = new CopyOnWriteArrayList<>(rows("tasks.xml", "task").stream().map(t -> (Map<String, String>) new ConcurrentHashMap<>(t)).toList());
 		RELEASES = rows("version.xml", "release");
 		NEWS = items("news");
 		NOTICES = items("notice");
@@ -120,6 +129,7 @@ public class OaServer {
 			if (!u.get("device").isEmpty())
 				DEVICES.put(u.get("id"), u.get("device"));
 		routes();
+		approvalRoutes();
 		HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
 		server.createContext("/oa/", OaServer::serve);
 		server.setExecutor(Executors.newCachedThreadPool());
@@ -198,6 +208,131 @@ public class OaServer {
 			FEEDBACK.add(row("user", c.s.user(), "time", now(), "content", c.p("content")));
 			c.out.put("return", "0").put("desc", "提交反馈信息成功");
 		});
+	}
+
+	/** OA approval details (stubs/data/oa_details.xml): a task's fields, its table rows with their cells' labels, its trace. */
+	static List<Map<String, String>> OA_DETAILS, OA_LINES, OA_LABELS;
+	static final List<Map<String, String>> OA_FLOW = new CopyOnWriteArrayList<>();
+
+	/**
+	 * Approval centre and OA approvals: the user's pending and done tasks, paged by startNum..endNum (1-based,
+	 * inclusive) with their count; an OA task's fields, trace and submit (agree or refuse: the task leaves
+	 * pending, shows in done, the trace gains the step).
+	 */
+	static void approvalRoutes() throws Exception {
+		OA_DETAILS = rows("oa_details.xml", "detail");
+		OA_LINES = rows("oa_details.xml", "line");
+		OA_LABELS = rows("oa_details.xml", "label");
+		OA_FLOW.addAll(rows("oa_details.xml", "step"));
+		ACTIONS.put("UnifyTask!qryUnifyTaskInfo.action", c -> taskPage(c, "wait"));
+		ACTIONS.put("UnifyTask!qryUnifyTaskHis.action", c -> taskPage(c, "done"));
+		// The task's fields as top-level values (StGWH, the basic fields), TFCurNodeID, and each table as
+		// rows whose cells carry their label in the attribute "attribute"; attachment rows get a file url.
+		ACTIONS.put("OAMobileOffice!queryOADetail.action", c -> {
+			Map<String, String> t = oaTask(c);
+			if (t == null)
+				return;
+			Map<String, String> d = find(OA_DETAILS, "task", t.get("id"));
+			c.out.put("return", "0");
+			if (d != null)
+				d.forEach((k, v) -> {
+					if (!k.equals("task"))
+						c.out.put(k, v);
+				});
+			c.out.put("TFCurNodeID", "wait".equals(t.get("state")) ? t.get("node") : "FlowEndNode");
+			Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
+			for (Map<String, String> l : OA_LINES)
+				if (l.get("task").equals(t.get("id")))
+					tables.computeIfAbsent(l.get("table"), k -> new ArrayList<>()).add(l);
+			Map<String, String> labels = OA_LABELS.stream().filter(l -> l.get("type").equals(t.get("type"))).findFirst().orElse(Map.of());
+			tables.forEach((name, lines) -> {
+				c.out.b.append('<').append(name).append('>');
+				for (Map<String, String> l : lines) {
+					c.out.b.append("<row>");
+					l.forEach((k, v) -> {
+						if (k.equals("task") || k.equals("table"))
+							return;
+						if (name.equals("attachments") && k.equals("url"))
+							v = base(c.ex) + "files/" + v;
+						c.out.b.append('<').append(k);
+						if (labels.containsKey(k))
+							c.out.b.append(" attribute=\"").append(esc(labels.get(k))).append('"');
+						c.out.b.append('>').append(esc(v)).append("</").append(k).append('>');
+					});
+					c.out.b.append("</row>");
+				}
+				c.out.b.append("</").append(name).append('>');
+			});
+		});
+		ACTIONS.put("OAMobileOffice!queryOAFlow.action", c -> {
+			Map<String, String> t = oaTask(c);
+			if (t == null)
+				return;
+			List<Map<String, String>> steps = new ArrayList<>();
+			for (Map<String, String> s : OA_FLOW)
+				if (s.get("task").equals(t.get("id"))) {
+					Map<String, String> r = new LinkedHashMap<>(s);
+					r.remove("task");
+					steps.add(r);
+				}
+			c.out.put("return", "0").list("table", steps);
+		});
+		// moduleLink is the task (the row's url), documentNO its StGWH, operateType submit (agree) or reject.
+		ACTIONS.put("OAMobileOffice!autoCheckSubmit.action", c -> {
+			Map<String, String> t = find(TASKS, "id", c.p("moduleLink"));
+			Map<String, String> d = t == null ? null : find(OA_DETAILS, "task", t.get("id"));
+			String op = c.p("operateType"), msg = null;
+			if (t == null || !t.get("type").startsWith("OA"))
+				msg = "未找到该公文";
+			else if (!t.get("approver").equals(c.s.user()) || !c.s.user().equals(c.p("employeeID")))
+				msg = "该公文不在您的待办中";
+			else if (d != null && !d.getOrDefault("StGWH", "").equals(c.p("documentNO")))
+				msg = "公文号不符";
+			else if (!op.equals("submit") && !op.equals("reject"))
+				msg = "请选择审批结果";
+			else if (op.equals("reject") && c.p("submitMsg").trim().isEmpty())
+				msg = "不同意时请填写审批意见";
+			if (msg == null)
+				synchronized (t) {
+					if (!"wait".equals(t.get("state")))
+						msg = "该公文已处理";
+					else {
+						t.put("state", "done");
+						t.put("result", op);
+						t.put("opinion", c.p("submitMsg"));
+						t.put("updateList", c.p("updateList"));
+						t.put("doneTime", now());
+						OA_FLOW.add(row("task", t.get("id"), "flowName", t.get("node"), "flowStartTime", t.getOrDefault("date", ""),
+								"flowEndTime", now(), "flowNextNote", op.equals("submit") ? "同意" : "不同意",
+								"flowAuthor", find(USERS, "id", c.s.user()).get("name"), "taskRemark", c.p("submitMsg")));
+					}
+				}
+			c.out.put("return", "0").put("returnFlag", msg == null ? "1" : "0")
+					.put("returnMsg", msg == null ? (op.equals("submit") ? "审批成功" : "已退回") : msg);
+		});
+	}
+
+	/** One page of the session user's tasks in this state, in the order of TASKS, with the count of all of them. */
+	static void taskPage(Call c, String state) {
+		List<Map<String, String>> all = TASKS.stream().filter(t -> t.get("approver").equals(c.s.user()) && state.equals(t.get("state"))).toList();
+		int start = num(c.p("startNum"), 1), end = Math.max(start, num(c.p("endNum"), start + 9));
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Map<String, String> t : all.subList(Math.min(start - 1, all.size()), Math.min(end, all.size())))
+			rows.add(row("title", t.get("title"), "url", t.get("id"), "businessCode", t.get("id"), "processTypeId", t.get("type"),
+					"wid", t.get("id"), "processId", t.get("id")));
+		c.out.put("return", "0").put("count", all.size()).list("table", rows);
+	}
+
+	/** The OA task the request's url names, if the session user is its approver; else the refusal is the reply. */
+	static Map<String, String> oaTask(Call c) {
+		Map<String, String> t = find(TASKS, "id", c.p("url"));
+		if (t == null || !t.get("type").startsWith("OA"))
+			c.out.put("return", "1").put("desc", "未找到该公文");
+		else if (!t.get("approver").equals(c.s.user()))
+			c.out.put("return", "1").put("desc", "无权查看该公文");
+		else
+			return t;
+		return null;
 	}
 
 	/**
@@ -343,6 +478,7 @@ public class OaServer {
 		x.list("devices", DEVICES.entrySet().stream().map(e -> row("user", e.getKey(), "device", e.getValue())).toList());
 		x.list("seen", SEEN.entrySet().stream().map(e -> row("user", e.getKey(), "ids", String.join(" ", e.getValue()))).toList());
 		x.list("feedback", FEEDBACK);
+		x.list("tasks", TASKS);
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><state>" + x + "</state>";
 	}
 

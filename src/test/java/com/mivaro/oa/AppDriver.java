@@ -3,6 +3,7 @@ package com.mivaro.oa;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Instrumentation;
@@ -131,6 +132,10 @@ public class AppDriver {
 
 	/** Opens the activity that the app started last, if any; true when one was opened. */
 	public boolean follow() {
+		// a tab's activity that finishes finishes its group too (Activity.finish goes through finishFromChild)
+		if (current instanceof ActivityGroup && ((ActivityGroup) current).getCurrentActivity() != null
+				&& ((ActivityGroup) current).getCurrentActivity().isFinishing() && !current.isFinishing())
+			current.finish();
 		// the system destroys an activity that has finished once it is off the screen
 		for (Activity a : new ArrayList<>(opened))
 			if (a.isFinishing() && a != current) destroy(a);
@@ -261,6 +266,11 @@ public class AppDriver {
 			View v = window.findViewById(id);
 			if (v != null) return v;
 		}
+		// a screen made of activities (tabs): the one shown holds its own views
+		if (current instanceof ActivityGroup && ((ActivityGroup) current).getCurrentActivity() != null) {
+			View v = ((ActivityGroup) current).getCurrentActivity().findViewById(id);
+			if (v != null) return v;
+		}
 		return current.findViewById(id);
 	}
 
@@ -319,10 +329,13 @@ public class AppDriver {
 		return click(views(idName).get(n));
 	}
 
-	/** Taps the view that shows this text. */
+	/** Taps the view that shows this text, or the row holding it when only the row takes taps. */
 	public AppDriver tap(String text) {
 		for (View v : views(null))
-			if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return click(v);
+			if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+				while (!v.isClickable() && v.getParent() instanceof ViewGroup && ((View) v.getParent()).isClickable()) v = (View) v.getParent();
+				return click(v);
+			}
 		throw new AssertionError("no " + text + " on screen:\n" + screen());
 	}
 

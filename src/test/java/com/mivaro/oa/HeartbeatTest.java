@@ -35,8 +35,8 @@ public class HeartbeatTest extends StubServerTest {
 		NotificationDetailActicity detail = Robolectric.buildActivity(NotificationDetailActicity.class,
 				shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent()).setup().get();
 		app.current = detail;
-		// user 10000002: one pending task, two news and one notice published since the last visit
-		assertEquals("您有 1 条代办流程信息\n您有 2 条新增新闻消息\n您有 1 条通知公告消息",
+		// user 10000002: eleven pending tasks, two news and one notice published since the last visit
+		assertEquals("您有 11 条代办流程信息\n您有 2 条新增新闻消息\n您有 1 条通知公告消息",
 				((android.widget.TextView) app.view("notification_text")).getText().toString());
 		app.click("notification_imagebutton");
 		assertTrue(detail.isFinishing());
