@@ -31,6 +31,7 @@ public class ApprovalSubmitTest extends StubServerTest {
 	public void agreeAndDisagreeMoveTheTaskToDoneWithTheStepInItsTraceAndAreRefusedWithoutDetailsChoiceOrOpinion() throws Exception {
 		AppDriver app = ApprovalListTest.centre();
 		ListView wait = (ListView) app.view("list_wait_approval"), done = (ListView) app.view("list_done_approval");
+		int pending = ApprovalListTest.tasks("10000002", "wait"), handled = ApprovalListTest.tasks("10000002", "done");
 
 		// agree: the basic info, the details with a row's full text, the trace, then the submit
 		open(app, "供应商账期延长申请", "GW-OAEN-0104");
@@ -51,9 +52,9 @@ public class ApprovalSubmitTest extends StubServerTest {
 		String t = task("T0104");
 		assertTrue(t, t.contains("<state>done</state>") && t.contains("<result>submit</result>") && t.contains("<opinion>同意，按60天执行</opinion>"));
 		NewsListTest.pull(wait);
-		app.until(() -> !ApprovalListTest.rows(wait).contains("供应商账期延长申请\n") && app.screen().contains("我的待办(10)"));
+		app.until(() -> !ApprovalListTest.rows(wait).contains("供应商账期延长申请\n") && app.screen().contains("我的待办(" + (pending - 1) + ")"));
 		NewsListTest.pull(done);
-		app.until(() -> ApprovalListTest.rows(done).contains("供应商账期延长申请\n") && app.screen().contains("我的已办(3)"));
+		app.until(() -> ApprovalListTest.rows(done).contains("供应商账期延长申请\n") && app.screen().contains("我的已办(" + (handled + 1) + ")"));
 
 		// disagree: refused without an opinion, then sent with one; the trace gains the step
 		open(app, "商品成本价格审批（新街口店）", "GW-OACK-0101");
@@ -67,11 +68,19 @@ public class ApprovalSubmitTest extends StubServerTest {
 		assertTrue(task("T0101").contains("<result>reject</result>"));
 		NewsListTest.pull(done);
 		app.until(() -> ApprovalListTest.rows(done).contains("商品成本价格审批（新街口店）\n"));
-		app.tap("我的已办(4)").item("list_done_approval", java.util.Arrays.asList(ApprovalListTest.rows(done).split("\n")).indexOf("商品成本价格审批（新街口店）") + 1);
+		app.tap("我的已办(" + (handled + 2) + ")").item("list_done_approval", java.util.Arrays.asList(ApprovalListTest.rows(done).split("\n")).indexOf("商品成本价格审批（新街口店）") + 1);
 		app.until(() -> app.screen().contains("GW-OACK-0101")).tap("审批信息").until(() -> app.screen().contains("审批意见"));
 		app.item("listview_done_info", 0).until(() -> app.screen().contains("审批人: 王强"));
 		String step = String.valueOf(((ExpandableListView) app.view("listview_done_info")).getExpandableListAdapter().getChild(0, 1));
 		assertTrue(step, step.contains("成本价偏高，请重新议价") && step.contains("李娜") && step.contains("不同意"));
 		assertFalse(app.screen().contains("提交审批"));
+
+		// a required detail left out (OADR at FlowNode9: the report time) is refused by the app
+		app.back().until(() -> app.current instanceof ApprovalCenterHome).tap("我的待办(" + (pending - 1) + ")");
+		open(app, "单据折扣审批（6月第3批）", "GW-OADR-0103");
+		app.tap("详细信息").until(() -> app.screen().contains("端午节冰箱促销折扣"));
+		app.tap("提交审批").until(() -> app.view("approval_confirm_btn") != null).click("move_approval_submit_radio_agree").click("approval_confirm_btn");
+		assertEquals("未审批详细内容或有必填字符未填!!", app.toast());
+		assertTrue(task("T0103").contains("<state>wait</state>"));
 	}
 }
