@@ -44,13 +44,14 @@ public class ApprovalListTest extends StubServerTest {
 		int pending = tasks("10000002", "wait");
 		assertTrue(pending > 10);
 		assertTrue(app.screen().contains("我的待办(" + pending + ")"));
-		assertTrue(app.screen().contains("我的已办(" + tasks("10000002", "done") + ")"));
+		int handled = tasks("10000002", "done");
+		app.until(() -> app.screen().contains("我的已办(" + handled + ")"));
 		assertEquals(11, rows(wait).split("\n").length);
 		assertTrue(rows(wait).endsWith("more\n"));
 		app.until(() -> rows(done).startsWith("工程批发主数据修改申请\n商品成本价格审批（鼓楼店）\n"));
 
-		app.item("list_wait_approval", 11).until(() -> rows(wait).split("\n").length == pending);
-		assertTrue(rows(wait).endsWith("门店费用分摊审批（华北区）\n"));
+		app.item("list_wait_approval", 11).until(() -> rows(wait).endsWith("门店费用分摊审批（华北区）\n"));
+		assertEquals(pending, rows(wait).split("\n").length);
 
 		// a task at a flow node its type's rules leave out is refused, and the task screen closes
 		app.item("list_wait_approval", java.util.Arrays.asList(rows(wait).split("\n")).indexOf("门店费用分摊审批（华北区）") + 1);

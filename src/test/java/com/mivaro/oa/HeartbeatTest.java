@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class HeartbeatTest extends StubServerTest {
 	@Test
-	public void pollingRaisesANotificationPerTheSettingsWhoseDetailListsTheCounts() {
+	public void pollingRaisesANotificationPerTheSettingsWhoseDetailListsTheCounts() throws Exception {
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 		AppDriver app = new AppDriver().start();
 		MobileOAApplication.getInstance().saveBoolean("vibrate", false);
@@ -35,8 +35,8 @@ public class HeartbeatTest extends StubServerTest {
 		NotificationDetailActicity detail = Robolectric.buildActivity(NotificationDetailActicity.class,
 				shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent()).setup().get();
 		app.current = detail;
-		// user 10000002: eleven pending tasks, two news and one notice published since the last visit
-		assertEquals("您有 11 条代办流程信息\n您有 2 条新增新闻消息\n您有 1 条通知公告消息",
+		// user 10000002: the pending tasks the stub holds, two news and one notice published since the last visit
+		assertEquals("您有 " + ApprovalListTest.tasks("10000002", "wait") + " 条代办流程信息\n您有 2 条新增新闻消息\n您有 1 条通知公告消息",
 				((android.widget.TextView) app.view("notification_text")).getText().toString());
 		app.click("notification_imagebutton");
 		assertTrue(detail.isFinishing());

@@ -21,15 +21,16 @@ public class LoginTest extends StubServerTest {
 	}
 
 	@Test
-	public void knownUserOpensHomeWithItsModulesAndBadges() {
+	public void knownUserOpensHomeWithItsModulesAndBadges() throws Exception {
 		AppDriver app = new AppDriver().login("10000002", "654321");
+		String pending = String.valueOf(ApprovalListTest.tasks("10000002", "wait"));
 		GridView grid = (GridView) app.view("gridview");
 		assertEquals(6, grid.getAdapter().getCount());
-		// the approval cell's badge shows the user's one pending task once the heartbeat answers
+		// the approval cell's badge shows the user's pending tasks once the heartbeat answers
 		app.until(() -> {
 			View cell = grid.getAdapter().getView(0, null, grid);
 			TextView badge = cell.findViewById(cell.getResources().getIdentifier("pomp_text", "id", cell.getContext().getPackageName()));
-			return badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString());
+			return badge.getVisibility() == View.VISIBLE && pending.equals(badge.getText().toString());
 		});
 		assertTrue(app.screen().contains("移动审批"));
 	}
