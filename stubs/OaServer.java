@@ -13,8 +13,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -106,6 +108,9 @@ public class OaServer {
 	/** Paths that answer without a session: version check and login. All other envelope paths need one. */
 	static final Set<String> OPEN = Set.of("security/checkVersion.action", "security/MobileLogin.action");
 	static final Map<String, Action> ACTIONS = new HashMap<>();
+	/** BI (bi.xml): the reports, the sales rows, and the units (area, company, store, dept, brand, channel) by kind and code. */
+	static List<Map<String, String>> BI_REPORTS, BI_SALES;
+	static final Map<String, Map<String, Map<String, String>>> BI_UNITS = new HashMap<>();
 
 	public static void main(String[] args) throws Exception {
 		port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
@@ -120,6 +125,7 @@ public class OaServer {
 			if (!u.get("device").isEmpty())
 				DEVICES.put(u.get("id"), u.get("device"));
 		routes();
+		biRoutes();
 		HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
 		server.createContext("/oa/", OaServer::serve);
 		server.setExecutor(Executors.newCachedThreadPool());
@@ -198,6 +204,203 @@ public class OaServer {
 			FEEDBACK.add(row("user", c.s.user(), "time", now(), "content", c.p("content")));
 			c.out.put("return", "0").put("desc", "提交反馈信息成功");
 		});
+	}
+
+
+	static void biRoutes() throws Exception {
+		BI_REPORTS = rows("bi.xml", "report");
+		BI_SALES = rows("bi.xml", "sale");
+		for (String kind : List.of("area", "company", "store", "dept", "brand", "channel")) {
+			Map<String, Map<String, String>> units = new LinkedHashMap<>();
+			rows("bi.xml", kind).forEach(u -> units.put(u.get("code"), u));
+			BI_UNITS.put(kind, units);
+		}
+		// The reports empNo may see, each with its type (1 real-time, 2 history, 3 B2C). BI replies use upper-case names.
+		ACTIONS.put("bi/biReportAction!login.action", c -> {
+			if (find(USERS, "id", c.p("empNo")) == null) {
+				c.out.put("ERRORCODE", "1");
+				return;
+			}
+			StringBuilder rpts = new StringBuilder();
+			for (Map<String, String> r : BI_REPORTS)
+				if (List.of(r.get("users").split("\\s+")).contains(c.p("empNo")))
+					rpts.append(tag("RPT", new Xml().put("RPTID", r.get("id")).put("RPTNM", r.get("name")).put("TYPE", r.get("type"))
+							.put("TYPENM", r.get("typename"))));
+			c.out.put("ERRORCODE", "0").b.append(tag("RPTS", rpts));
+		});
+		// One page of a report: sales of the period(s) grouped as the report says, filtered by the drill codes,
+		// ranked by the current amount, sorted by orderByDim/orderByDirection; HEADDATA holds the totals.
+		ACTIONS.put("bi/biReportAction!getBiReport.action", c -> {
+			Map<String, String> rpt = BI_REPORTS.stream().filter(r -> r.get("type").equals(c.p("type")) && r.get("id").equals(c.p("rptId")))
+					.findFirst().orElse(null);
+			LocalDate today = LocalDate.now();
+			LocalDate[] p;
+			try {
+				if (rpt == null) {
+					c.out.b.append(tag("ROOT", new Xml().put("ERRORCODE", "1")));
+					return;
+				} else if ("real".equals(rpt.get("period"))) {
+					// today against the compare day, by default the same day a year before
+					LocalDate cmp = biDay(c, "realCmpTime", today.minusYears(1));
+					p = new LocalDate[] { today, today, cmp, cmp };
+				} else // by default the week up to yesterday against the same days a year before
+					p = new LocalDate[] { biDay(c, "thisAmtStartTime", today.minusDays(7)), biDay(c, "thisAmtEndTime", today.minusDays(1)),
+							biDay(c, "cpAmtStartTime", today.minusDays(7).minusYears(1)), biDay(c, "cpAmtEndTime", today.minusDays(1).minusYears(1)) };
+			} catch (DateTimeParseException e) {
+				c.out.b.append(tag("ROOT", new Xml().put("ERRORCODE", "2")));
+				return;
+			}
+			String[] by = rpt.get("by").split(" ");
+			BiSum total = new BiSum();
+			Map<String, BiSum> groups = new LinkedHashMap<>();
+			for (Map<String, String> s : BI_SALES) {
+				if (!rpt.get("chnl").isEmpty() && !rpt.get("chnl").equals(s.get("ch")) || !biDrill(c, "areaCds", s, "area")
+						|| !biDrill(c, "orgCds", s, "company") || !biDrill(c, "deptCds", s, "dept"))
+					continue;
+				String key = "";
+				for (String kind : by)
+					key += biCode(s, kind) + " ";
+				BiSum g = groups.computeIfAbsent(key, k -> new BiSum());
+				for (String kind : by) {
+					Map<String, String> u = BI_UNITS.get(kind).get(biCode(s, kind));
+					g.keys.put(BI_COLS.get(kind) + "CD", u.get("code"));
+					g.keys.put(BI_COLS.get(kind) + "NM", u.get("name"));
+				}
+				LocalDate day = today.minusYears(Integer.parseInt(s.get("y"))).minusDays(Integer.parseInt(s.get("d")));
+				g.add(s, day, p);
+				total.add(s, day, p);
+			}
+			List<Map<String, String>> rows = new ArrayList<>();
+			for (BiSum g : groups.values())
+				if (g.shown) {
+					Map<String, String> r = new LinkedHashMap<>(g.keys);
+					r.putAll(g.figures(total.amt));
+					rows.add(r);
+				}
+			Comparator<Map<String, String>> byAmt = Comparator.comparingDouble(r -> Double.parseDouble(r.get("THISAMT")));
+			rows.sort(byAmt.reversed());
+			for (int i = 0; i < rows.size(); i++)
+				rows.set(i, biRanked(i + 1, rows.get(i)));
+			String dim = c.p("orderByDim", "thisAmt").toUpperCase();
+			Comparator<Map<String, String>> order = Comparator.comparingDouble(r -> Double.parseDouble(r.getOrDefault(dim, r.get("THISAMT"))));
+			rows.sort("asc".equalsIgnoreCase(c.p("orderByDirection")) ? order : order.reversed());
+			int page = biInt(c.p("page"), 0), max = biInt(c.p("pageMaxCount"), 30), from = Math.min(page * max, rows.size());
+			Xml x = new Xml().put("ERRORCODE", "0").put("ISLASTPAGE", page * max + max >= rows.size() ? 1 : 0).put("PAGE", page)
+					.put("PAGEMAXCOUNT", max);
+			Xml head = new Xml();
+			total.figures(total.amt).forEach(head::put);
+			StringBuilder data = new StringBuilder();
+			for (Map<String, String> r : rows.subList(from, Math.min(from + max, rows.size()))) {
+				Xml row = new Xml();
+				r.forEach(row::put);
+				data.append(tag("ROWDATA", row));
+			}
+			x.b.append(tag("HEADDATA", head)).append(tag("ROWDATAS", data));
+			c.out.b.append(tag("ROOT", x));
+		});
+	}
+
+	/** The figures of a report row (or of the totals), from its sales in the current and the compare period. */
+	static final class BiSum {
+		final Map<String, String> keys = new LinkedHashMap<>();
+		/** store -> {current amount, compare amount}: for the growth of the stores that sold in both periods */
+		final Map<String, double[]> stores = new HashMap<>();
+		double amt, cp, qty, list, all;
+		boolean shown;
+
+		/** p: current start, current end, compare start, compare end; "all" sums the current end's year up to it. */
+		void add(Map<String, String> s, LocalDate day, LocalDate[] p) {
+			double a = Double.parseDouble(s.get("amt")), q = Double.parseDouble(s.get("qty"));
+			double[] st = stores.computeIfAbsent(s.get("st"), k -> new double[2]);
+			if (!day.isBefore(p[0]) && !day.isAfter(p[1])) {
+				amt += a;
+				qty += q;
+				list += q * Double.parseDouble(BI_UNITS.get("brand").get(s.get("br")).get("price"));
+				st[0] += a;
+				shown = true;
+			}
+			if (!day.isBefore(p[2]) && !day.isAfter(p[3])) {
+				cp += a;
+				st[1] += a;
+				shown = true;
+			}
+			if (!day.isBefore(p[1].withDayOfYear(1)) && !day.isAfter(p[1]))
+				all += a;
+		}
+
+		Map<String, String> figures(double totalAmt) {
+			double now = 0, before = 0;
+			for (double[] st : stores.values())
+				if (st[0] > 0 && st[1] > 0) {
+					now += st[0];
+					before += st[1];
+				}
+			Map<String, String> f = new LinkedHashMap<>();
+			f.put("THISAMT", money(amt));
+			f.put("ALLAMT", money(all));
+			f.put("THISRATE", money(rate(amt, all)));
+			f.put("CPAMT", money(cp));
+			f.put("INCREASERATE", money(cp == 0 ? 0 : rate(amt - cp, cp)));
+			f.put("EDGNSINCREASERATE", money(before == 0 ? 0 : rate(now - before, before)));
+			f.put("SALECNT", String.valueOf((long) qty));
+			f.put("AVGPRICE", money(qty == 0 ? 0 : amt / qty));
+			f.put("SALERATE", money(rate(amt, totalAmt)));
+			f.put("DISCOUNTRATE", money(rate(amt, list)));
+			return f;
+		}
+
+		static double rate(double part, double whole) {
+			return whole == 0 ? 0 : part * 100 / whole;
+		}
+
+		static String money(double v) {
+			return String.format("%.2f", v);
+		}
+	}
+
+	/** Element-name stem of each unit kind's code and name columns (AREACD/AREANM, ORGCD/ORGNM, ...). */
+	static final Map<String, String> BI_COLS = Map.of("area", "AREA", "company", "ORG", "store", "STR", "dept", "DEPT", "brand", "BRAND", "channel", "CHNL");
+
+	/** The code of the sale's unit of that kind: its store and brand, and what they belong to. */
+	static String biCode(Map<String, String> s, String kind) {
+		return switch (kind) {
+		case "store" -> s.get("st");
+		case "company" -> BI_UNITS.get("store").get(s.get("st")).get("up");
+		case "area" -> BI_UNITS.get("company").get(biCode(s, "company")).get("up");
+		case "brand" -> s.get("br");
+		case "dept" -> BI_UNITS.get("brand").get(s.get("br")).get("up");
+		default -> s.get("ch");
+		};
+	}
+
+	/** Whether the sale passes the drill filter (codes, comma-separated); none or "0" (the app's favourite's "no drill") passes all. */
+	static boolean biDrill(Call c, String param, Map<String, String> s, String kind) {
+		String codes = c.p(param);
+		return codes.isEmpty() || "0".equals(codes) || List.of(codes.split(",")).contains(biCode(s, kind));
+	}
+
+	static Map<String, String> biRanked(int rank, Map<String, String> r) {
+		Map<String, String> ranked = new LinkedHashMap<>();
+		ranked.put("RANK", String.valueOf(rank));
+		ranked.putAll(r);
+		return ranked;
+	}
+
+	/** A yyyyMMdd date parameter, or the default when it is not sent. */
+	static LocalDate biDay(Call c, String param, LocalDate def) {
+		return c.p(param).isEmpty() ? def : LocalDate.parse(c.p(param), DateTimeFormatter.BASIC_ISO_DATE);
+	}
+
+	static int biInt(String s, int def) {
+		try {
+			return Math.max(0, Integer.parseInt(s.trim()));
+		} catch (NumberFormatException e) {
+			return def;
+		}
+	}
+
+	static String tag(String name, Object inner) {
+		return "<" + name + ">" + inner + "</" + name + ">";
 	}
 
 	/**

@@ -24,6 +24,8 @@ import com.mivaro.oa.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -33,7 +35,9 @@ import java.io.File;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -51,6 +55,10 @@ public class AppDriver {
 	public Intent otherApp;
 	/** The toast printed last. */
 	private Toast shownToast;
+	/** The request code each opened activity was started with (-1: not for a result). */
+	private final Map<Activity, Integer> requestCodes = new HashMap<>();
+	/** The controller of each opened activity, to take it through its end when it finishes, as the system does. */
+	private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
 	/** Starts the stub OA server with the README's command, once per run, unless one already listens. */
 	public static synchronized void startServer() throws Exception {
@@ -115,8 +123,12 @@ public class AppDriver {
 		if (next == null) {
 			// back to the screen below one that has finished, as the system does
 			while (current.isFinishing() && opened.size() > 1 && !opened.get(opened.size() - 2).isFinishing()) {
-				opened.remove(opened.size() - 1);
+				Activity done = opened.remove(opened.size() - 1);
 				current = opened.get(opened.size() - 1);
+				// one started for a result hands it to the screen below, as the system does
+				if (requestCodes.getOrDefault(done, -1) >= 0)
+					shadowOf(current).callOnActivityResult(requestCodes.get(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+				end(done);
 				show();
 			}
 			return false;
@@ -126,6 +138,12 @@ public class AppDriver {
 			say("[other app] " + next);
 			return true;
 		}
+		int requestCode = -1;
+		for (ShadowActivity.IntentForResult r; (r = shadowOf(current).getNextStartedActivityForResult()) != null; )
+			if (r.intent == next) {
+				requestCode = r.requestCode;
+				break;
+			}
 		try {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
@@ -133,15 +151,28 @@ public class AppDriver {
 			if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)
 				for (int i = 0; i < opened.size(); i++)
 					if (opened.get(i).getClass() == cls) {
-						while (opened.size() > i) opened.remove(opened.size() - 1).finish();
+						while (opened.size() > i) {
+							Activity cleared = opened.remove(opened.size() - 1);
+							cleared.finish();
+							end(cleared);
+						}
 						break;
 					}
-			opened.add(current = Robolectric.buildActivity(cls, next).setup().get());
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
+			opened.add(current = controller.get());
+			requestCodes.put(current, requestCode);
+			controllers.put(current, controller);
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
 		show();
 		return true;
+	}
+
+	/** A finished activity is paused, stopped and destroyed. */
+	private void end(Activity done) {
+		ActivityController<? extends Activity> controller = controllers.remove(done);
+		if (controller != null) controller.pause().stop().destroy();
 	}
 
 	/** Idles the main looper until the condition holds or the time is up; true when it held. */
