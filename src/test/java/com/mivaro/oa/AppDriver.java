@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -158,7 +159,7 @@ public class AppDriver {
 						}
 						break;
 					}
-			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
+			ActivityController<? extends Activity> controller = setup(Robolectric.buildActivity(cls, next));
 			opened.add(current = controller.get());
 			requestCodes.put(current, requestCode);
 			controllers.put(current, controller);
@@ -167,6 +168,31 @@ public class AppDriver {
 		}
 		show();
 		return true;
+	}
+
+	/**
+	 * Sets the activity up while the clock moves on in real time, as on a device: an animation that posts itself until
+	 * its time is up (the home carousel's fling, which its timer starts at any moment) then ends within the setup's
+	 * idling instead of holding it forever.
+	 */
+	private static ActivityController<? extends Activity> setup(ActivityController<? extends Activity> controller) {
+		AtomicBoolean done = new AtomicBoolean();
+		Thread clock = new Thread(() -> {
+			while (!done.get()) {
+				ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+				try {
+					Thread.sleep(1);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		clock.start();
+		try {
+			return controller.setup();
+		} finally {
+			done.set(true);
+		}
 	}
 
 	/** A finished activity is paused, stopped and destroyed. */
@@ -243,6 +269,20 @@ public class AppDriver {
 
 	public AppDriver click(String idName) {
 		return click(view(idName));
+	}
+
+	/** Taps the n-th view (0 the first) on the screen that has this id, such as a cell in a list's rows. */
+	public AppDriver click(String idName, int n) {
+		List<View> found = new ArrayList<>();
+		find(current.getWindow().getDecorView(), id(idName), found);
+		if (n >= found.size()) throw new AssertionError("no " + idName + " " + n + " on screen:\n" + screen());
+		return click(found.get(n));
+	}
+
+	private static void find(View v, int id, List<View> found) {
+		if (v.getId() == id) found.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), id, found);
 	}
 
 	/** Taps the home grid's cell that carries this label. */

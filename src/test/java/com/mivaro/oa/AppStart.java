@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The app's start: runs it in Robolectric as Android's launcher would and prints each screen it opens.
  * Run it with `mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false`; -Dsteps="..." then acts
- * as a user, steps split by ';': `type ID TEXT`, `click ID`, `item ID POSITION`, `cell LABEL` (a home grid cell),
+ * as a user, steps split by ';': `type ID TEXT`, `click ID [N]` (N: the N-th view with that id, 0 the first), `item ID POSITION`, `cell LABEL` (a home grid cell),
  * `ok` or `no` (a dialog's positive or negative button), `back`, `wait MILLIS`. The screen is printed after each
  * step. -Dversion=V runs it as though version V of the app were installed.
  */
@@ -32,7 +32,7 @@ public class AppStart {
 			System.out.println(">> " + step.trim());
 			switch (w[0]) {
 			case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
-			case "click": app.click(w[1]); break;
+			case "click": if (w.length > 2) app.click(w[1], Integer.parseInt(w[2])); else app.click(w[1]); break;
 			case "item": app.item(w[1], Integer.parseInt(w[2])); break;
 			case "cell": app.cell(w[1]); break;
 			case "ok": app.dialog(AlertDialog.BUTTON_POSITIVE); break;
