@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.view.View;
+import android.widget.ListAdapter;
 
-import com.mivaro.oa.ui.activity.mobileBi.BIListViewActivity;
 import com.mivaro.oa.ui.activity.mobileBi.BiDataSelectedActivity;
 
 import org.junit.Test;
@@ -25,21 +25,23 @@ public class BiDateTest extends StubServerTest {
 
 		// real-time: today against one compare date; comparing with today itself gives no growth
 		BiScreens.report(app, "realtime_form_show", "实时按大区销售查询");
+		ListAdapter shown = BiScreens.table(app).getAdapter();
 		app.click("dataselected_btn").until(() -> app.current instanceof BiDataSelectedActivity);
 		assertEquals(View.VISIBLE, app.view("realtime_layout").getVisibility());
 		assertEquals(View.GONE, app.view("history_layout").getVisibility());
 		pick(app, "dataselected_btn_show", today);
-		BiScreens.reload(app, () -> app.click("mobilebi_dataselected_button"));
+		BiScreens.loaded(app.click("mobilebi_dataselected_button"), shown);
 		List<Map<String, String>> rows = BiScreens.rows(app);
 		for (Map<String, String> row : rows) {
 			assertEquals(row.get("thisamt"), row.get("cpamt"));
 			assertEquals("0.00%", row.get("increaserate"));
 		}
-		app.back().back().back();
+		app.back().back();
 
 		// history: a current and a compare range, each end not before its start
 		BiScreens.report(app, "history_form_show", "历史按大区销售查询");
 		String before = BiScreens.rows(app).get(0).get("thisamt");
+		shown = BiScreens.table(app).getAdapter();
 		app.click("dataselected_btn").until(() -> app.current instanceof BiDataSelectedActivity);
 		assertEquals(View.GONE, app.view("realtime_layout").getVisibility());
 		pick(app, "thisamt_start_btn_show", today.minusDays(2));
@@ -54,9 +56,8 @@ public class BiDateTest extends StubServerTest {
 		assertTrue(app.current instanceof BiDataSelectedActivity);
 
 		pick(app, "cpamt_end_btn_show", today.minusDays(2));
-		BiScreens.reload(app, () -> app.click("mobilebi_dataselected_button"));
+		BiScreens.loaded(app.click("mobilebi_dataselected_button"), shown);
 		rows = BiScreens.rows(app);
-		assertTrue(app.current instanceof BIListViewActivity);
 		// one day against the same day: a day's sales, less than the default week's
 		assertTrue(Double.parseDouble(rows.get(0).get("thisamt")) < Double.parseDouble(before));
 		for (Map<String, String> row : rows) {
