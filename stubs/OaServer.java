@@ -284,7 +284,7 @@ public class OaServer {
 			String dim = c.p("orderByDim", "thisAmt").toUpperCase();
 			Comparator<Map<String, String>> order = Comparator.comparingDouble(r -> Double.parseDouble(r.getOrDefault(dim, r.get("THISAMT"))));
 			rows.sort("asc".equalsIgnoreCase(c.p("orderByDirection")) ? order : order.reversed());
-			int page = biInt(c.p("page"), 0), max = biInt(c.p("pageMaxCount"), 30), from = Math.min(page * max, rows.size());
+			int page = Integer.parseInt(c.p("page", "0")), max = num(c.p("pageMaxCount"), 30), from = Math.min(page * max, rows.size());
 			Xml x = new Xml().put("ERRORCODE", "0").put("ISLASTPAGE", page * max + max >= rows.size() ? 1 : 0).put("PAGE", page)
 					.put("PAGEMAXCOUNT", max);
 			Xml head = new Xml();
@@ -389,14 +389,6 @@ public class OaServer {
 	/** A yyyyMMdd date parameter, or the default when it is not sent. */
 	static LocalDate biDay(Call c, String param, LocalDate def) {
 		return c.p(param).isEmpty() ? def : LocalDate.parse(c.p(param), DateTimeFormatter.BASIC_ISO_DATE);
-	}
-
-	static int biInt(String s, int def) {
-		try {
-			return Math.max(0, Integer.parseInt(s.trim()));
-		} catch (NumberFormatException e) {
-			return def;
-		}
 	}
 
 	static String tag(String name, Object inner) {
