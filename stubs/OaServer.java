@@ -206,7 +206,7 @@ public class OaServer {
 		});
 	}
 
-
+	/** BI: the reports a user may see, and each report computed from the sales rows of bi.xml. */
 	static void biRoutes() throws Exception {
 		BI_REPORTS = rows("bi.xml", "report");
 		BI_SALES = rows("bi.xml", "sale");
@@ -233,13 +233,15 @@ public class OaServer {
 		ACTIONS.put("bi/biReportAction!getBiReport.action", c -> {
 			Map<String, String> rpt = BI_REPORTS.stream().filter(r -> r.get("type").equals(c.p("type")) && r.get("id").equals(c.p("rptId")))
 					.findFirst().orElse(null);
+			// the app reads the reply's parts from an element ROOT (MobileBiFormHandle), so the report sits in one
+			if (rpt == null) {
+				c.out.b.append(tag("ROOT", new Xml().put("ERRORCODE", "1")));
+				return;
+			}
 			LocalDate today = LocalDate.now();
 			LocalDate[] p;
 			try {
-				if (rpt == null) {
-					c.out.b.append(tag("ROOT", new Xml().put("ERRORCODE", "1")));
-					return;
-				} else if ("real".equals(rpt.get("period"))) {
+				if ("real".equals(rpt.get("period"))) {
 					// today against the compare day, by default the same day a year before
 					LocalDate cmp = biDay(c, "realCmpTime", today.minusYears(1));
 					p = new LocalDate[] { today, today, cmp, cmp };

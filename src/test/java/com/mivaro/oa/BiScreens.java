@@ -107,7 +107,7 @@ final class BiScreens {
 		return values.stream().mapToDouble(Double::doubleValue).sum();
 	}
 
-	/** The header views with this tag (a column's "<col>_up" / "<col>_down" arrow) that show. */
+	/** Whether the header's view with this tag (a column's "<col>_up" / "<col>_down" arrow) shows. */
 	static boolean shown(AppDriver app, String tag) {
 		return ((ViewGroup) app.view("mobilebi_head_layout")).findViewWithTag(tag).getVisibility() == View.VISIBLE;
 	}
