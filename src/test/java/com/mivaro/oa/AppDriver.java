@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
@@ -60,6 +61,8 @@ public class AppDriver {
 	private final List<Activity> opened = new ArrayList<>();
 	/** What drives each opened activity through its life. */
 	private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+	/** The request code each activity was started for a result with, -1 for none. */
+	private final Map<Activity, Integer> requestCodes = new HashMap<>();
 	/** The last intent the app sent to another app (a viewer, the installer, settings). */
 	public Intent otherApp;
 	/** The toast printed last. */
@@ -138,8 +141,12 @@ public class AppDriver {
 		if (next == null) {
 			// back to the screen below one that has finished, as the system does
 			while (current.isFinishing() && opened.size() > 1 && !opened.get(opened.size() - 2).isFinishing()) {
-				destroy(current);
+				Activity done = current;
+				destroy(done);
 				current = opened.get(opened.size() - 1);
+				// one started for a result hands it to the screen below, as the system does
+				if (requestCodes.getOrDefault(done, -1) >= 0)
+					shadowOf(current).callOnActivityResult(requestCodes.remove(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
 				show();
 			}
 			return false;
@@ -150,6 +157,12 @@ public class AppDriver {
 			say("[other app] " + next);
 			return true;
 		}
+		int requestCode = -1;
+		for (ShadowActivity.IntentForResult r; (r = shadowOf(current).getNextStartedActivityForResult()) != null; )
+			if (r.intent == next) {
+				requestCode = r.requestCode;
+				break;
+			}
 		try {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
@@ -164,6 +177,7 @@ public class AppDriver {
 						break;
 					}
 			open(Robolectric.buildActivity(cls, next));
+			requestCodes.put(current, requestCode);
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
