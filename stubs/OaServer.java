@@ -106,6 +106,9 @@ public class OaServer {
 	/** Paths that answer without a session: version check and login. All other envelope paths need one. */
 	static final Set<String> OPEN = Set.of("security/checkVersion.action", "security/MobileLogin.action");
 	static final Map<String, Action> ACTIONS = new HashMap<>();
+	static List<Map<String, String>> DEPTS, POSITIONS, STAFF, EXECUTIVES, VPS, SHIFTS;
+	/** The tasks that drafts have created (also in TASKS), for the state page. */
+	static final List<Map<String, String>> DRAFTS = new CopyOnWriteArrayList<>();
 
 	public static void main(String[] args) throws Exception {
 		port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
@@ -120,6 +123,7 @@ public class OaServer {
 			if (!u.get("device").isEmpty())
 				DEVICES.put(u.get("id"), u.get("device"));
 		routes();
+		draftRoutes();
 		HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
 		server.createContext("/oa/", OaServer::serve);
 		server.setExecutor(Executors.newCachedThreadPool());
@@ -198,6 +202,246 @@ public class OaServer {
 			FEEDBACK.add(row("user", c.s.user(), "time", now(), "content", c.p("content")));
 			c.out.put("return", "0").put("desc", "提交反馈信息成功");
 		});
+	}
+
+	/**
+	 * Draft centre: the drafter's positions, the approvers a leave needs, the shifts to switch to, and the
+	 * leave, going-out and shift-switch drafts. A draft is checked, then becomes a pending task (TASKS) of its
+	 * type (LV, HROUT, SH) for the manager of its department, with the draft's fields; the answer names the
+	 * next step and approver. A refusal answers exception 1 and the reason in exceptionInfo.
+	 */
+	static void draftRoutes() throws Exception {
+		DEPTS = rows("staff.xml", "department");
+		POSITIONS = rows("staff.xml", "position");
+		STAFF = rows("staff.xml", "employee");
+		EXECUTIVES = rows("staff.xml", "executive");
+		VPS = rows("staff.xml", "vp");
+		SHIFTS = rows("staff.xml", "shift");
+		ACTIONS.put("SOAPersonnel!queryPositionMsg.action", c -> {
+			List<Map<String, String>> mine = new ArrayList<>();
+			for (Map<String, String> p : POSITIONS)
+				if (p.get("user").equals(c.p("drafterId")))
+					mine.add(row("positionId", p.get("positionId"), "positionName", p.get("positionName"), "deptId", p.get("deptId"),
+							"departmentName", p.get("departmentName"), "departmentTemplate", p.get("departmentTemplate")));
+			if (mine.isEmpty())
+				refuse(c, "未查询到起草人" + c.p("drafterId") + "的岗位信息");
+			else
+				c.out.put("exception", "0").put("exceptionInfo", "").list("userRoleList", mine);
+		});
+		ACTIONS.put("SOAPersonnel!queryExecutivesInfo.action", c -> {
+			Map<String, String> e = find(STAFF, "id", c.p("employeeId").trim());
+			if (e == null) {
+				refuse(c, "工号" + c.p("employeeId").trim() + "不存在");
+				return;
+			}
+			List<Map<String, String>> vps = new ArrayList<>();
+			if ("2".equals(e.get("flag")))
+				for (String id : e.get("fenGuan").split("\\s+"))
+					if (find(VPS, "employeeId", id) != null)
+						vps.add(find(VPS, "employeeId", id));
+			c.out.put("exception", "0").put("exceptionInfo", "").put("flag", e.get("flag")).list("fenGuanInfoArray", vps);
+		});
+		ACTIONS.put("SOAPersonnel!queryDynamicMsg.action", c -> {
+			Map<String, String> e = find(STAFF, "id", c.p("employeeId"));
+			if (!"chooseShift".equals(c.p("methodName")))
+				refuse(c, "不支持的查询：" + c.p("methodName"));
+			else if (e == null)
+				refuse(c, "工号" + c.p("employeeId") + "不存在");
+			else if (date(c.p("workDate")) == null)
+				refuse(c, "调班日期无效");
+			else
+				c.out.put("exception", "0").put("exceptionInfo", "").list("chooseShiftList", SHIFTS.stream()
+						.filter(s -> s.get("dept").equals(c.p("orgId"))).map(s -> row("shiftCode", s.get("shiftCode"),
+								"shiftName", s.get("shiftName"), "beginTime", s.get("beginTime"), "endTime", s.get("endTime"),
+								"timeLast", s.get("timeLast"))).toList());
+		});
+		// one path per leave kind, as the app sends them; the kind's code must match the path
+		Map<String, String> leaves = Map.of("SOAPerDraft!draftAnnualLeaveFlow.action", "AL", "SOAPersonnel!draftFuneralLeaveFlow.action", "FL",
+				"SOAPerDraft!draftCompensatoryLeaveFlow.action", "CL", "SOAPersonnel!draftPersonalLeaveForAddingShfitFlow.action", "OT2RL",
+				"SOAPerDraft!draftPersonalLeaveFlow.action", "PAL");
+		leaves.forEach((path, kind) -> ACTIONS.put(path, c -> leave(c, kind)));
+		ACTIONS.put("SOAPerDraft!draftOutBaseFlow.action", c -> {
+			Map<String, String> dept = drafted(c), base = section(c.root, "outDraftInput", "baseInfo");
+			if (dept == null)
+				return;
+			LocalDateTime out = date(base.get("outDate"), base.get("outTime")), back = date(base.get("outDate"), base.get("backTime"));
+			String missing = missing(base, "outDate", "外出日期", "outTime", "出门时间", "backTime", "预计返回时间", "outWhere", "外出地点", "outWhy", "外出原因");
+			List<Map<String, String>> persons = new ArrayList<>();
+			for (Element p : kids(el(c.root, "outDraftInput", "outDetails"))) {
+				Map<String, String> e = find(STAFF, "id", fields(p).getOrDefault("employeeId", ""));
+				if (e == null) {
+					refuse(c, "员工工号" + fields(p).getOrDefault("employeeId", "") + "不存在");
+					return;
+				}
+				persons.add(row("employeeId", e.get("id"), "employeeName", e.get("name"), "employeePosition", e.get("post")));
+			}
+			if (missing != null)
+				refuse(c, missing + "不能为空");
+			else if (out == null || back == null)
+				refuse(c, "外出日期或时间无效");
+			else if (!back.isAfter(out))
+				refuse(c, "预计返回时间必须晚于出门时间");
+			else {
+				base.put("outDetails", new Xml().list("outDetails", persons).toString());
+				task(c, "HROUT", dept, c.s.user(), "外出申请（" + base.get("outDate") + " " + base.get("outWhere") + "）", base);
+			}
+		});
+		ACTIONS.put("SOAPerDraft!adjustableDraft.action", c -> {
+			Map<String, String> dept = drafted(c), base = section(c.root, "changeShiftDraftInput", "baseInfo");
+			if (dept == null)
+				return;
+			if (base.getOrDefault("applyTel", "").isEmpty()) {
+				refuse(c, "起草人电话号码不能为空");
+				return;
+			}
+			Map<String, List<Map<String, String>>> rows = new LinkedHashMap<>();
+			for (String list : List.of("twoDays", "oneDays")) {
+				rows.put(list, new ArrayList<>());
+				for (Element r : kids(el(c.root, "changeShiftDraftInput", list))) {
+					Map<String, String> f = fields(r);
+					Map<String, String> shift = SHIFTS.stream().filter(s -> s.get("dept").equals(dept.get("id"))
+							&& s.get("shiftCode").equals(f.get("toShiftCode")) && s.get("shiftName").equals(f.get("toShiftName"))).findFirst().orElse(null);
+					String why = find(STAFF, "id", f.getOrDefault("empNo", "")) == null ? "员工工号" + f.getOrDefault("empNo", "") + "不存在"
+							: f.getOrDefault("changeShiftReason", "").isEmpty() ? "调班原因不能为空"
+							: date(f.get("fromDate")) == null ? "申请调班日期无效"
+							: list.equals("twoDays") && date(f.get("toDate")) == null ? "拟调班备选日期无效"
+							: list.equals("twoDays") && f.get("toDate").equals(f.get("fromDate")) ? "拟调班备选日期不能与申请调班日期相同"
+							: list.equals("oneDays") && shift == null ? "班次" + f.getOrDefault("toShiftName", "") + "不是本部门的班次" : null;
+					if (why != null) {
+						refuse(c, why);
+						return;
+					}
+					rows.get(list).add(f);
+				}
+			}
+			int n = rows.get("twoDays").size() + rows.get("oneDays").size();
+			if (n == 0) {
+				refuse(c, "请至少填写一条调班信息");
+				return;
+			}
+			rows.forEach((list, r) -> base.put(list, new Xml().list(list, r).toString()));
+			task(c, "SH", dept, c.s.user(), "调班申请（" + n + "条）", base);
+		});
+	}
+
+	/** A leave draft of one kind: the employee, the dates in order, the kind's own fields, the approvers its flag asks for. */
+	static void leave(Call c, String kind) throws Exception {
+		Map<String, String> dept = drafted(c);
+		if (dept == null)
+			return;
+		Element input = null;
+		for (Element e : kids(c.root))
+			if (!e.getNodeName().equals("draftInput"))
+				input = e;
+		Map<String, String> f = section(input, "baseInfo");
+		for (Element e : kids(input))
+			if (!e.getNodeName().equals("baseInfo"))
+				f.putAll(fields(e));
+		Map<String, String> e = find(STAFF, "id", f.getOrDefault("employeeId", ""));
+		LocalDateTime start = date(f.get("leaveStartDate"), f.getOrDefault("leaveStartTime", "00:00")),
+				end = date(f.get("leaveEndDate"), f.getOrDefault("leaveEndTime", "23:59"));
+		String missing = missing(f, "leaveDescription", "请假说明", "jobArrangement", "休假期间工作安排", "transitionEmplyee", "工作交接人");
+		boolean timed = List.of("CL", "OT2RL", "PAL").contains(kind);
+		String why = e == null ? "员工工号" + f.getOrDefault("employeeId", "") + "不存在"
+				: !kind.equals(f.get("leaveType")) ? "请假类别与流程不符"
+				: start == null || end == null || timed && (f.getOrDefault("leaveStartTime", "").isEmpty() || f.getOrDefault("leaveEndTime", "").isEmpty())
+						? "请假日期或时间无效"
+				: !start.isBefore(end) ? "请假开始时间必须早于结束时间"
+				: missing != null ? missing + "不能为空"
+				: kind.equals("FL") && !f.getOrDefault("kindredWithDecedent", "").matches("0[1-7]") ? "死亡亲属关系无效"
+				: kind.equals("PAL") && !f.getOrDefault("isAjustedToSickLeave", "").matches("[01]") ? "请选择后期是否调整为病假"
+				: !"0".equals(e.get("flag")) && find(EXECUTIVES, "id", f.getOrDefault("duikouHeadZongCai", "")) == null ? "请选择对口管理总部执行总裁"
+				: "2".equals(e.get("flag")) && !List.of(e.get("fenGuan").split("\\s+")).contains(f.getOrDefault("daQuFenGuanFuZong", "")) ? "请选择大区分管副总"
+				: null;
+		if (why == null)
+			synchronized (TASKS) {
+				for (Map<String, String> t : TASKS)
+					if ("LV".equals(t.get("type")) && "wait".equals(t.get("state")) && e.get("id").equals(t.get("employeeId"))
+							&& t.getOrDefault("leaveStartDate", "").compareTo(f.get("leaveEndDate")) <= 0
+							&& f.get("leaveStartDate").compareTo(t.getOrDefault("leaveEndDate", "")) <= 0)
+						why = "该员工" + t.get("leaveStartDate") + "至" + t.get("leaveEndDate") + "已有待审批的请假申请";
+			}
+		if (why != null) {
+			refuse(c, why);
+			return;
+		}
+		Map<String, String> names = Map.of("AL", "年假", "FL", "丧假", "CL", "补休", "OT2RL", "事假（加班改调休）", "PAL", "事假");
+		task(c, "LV", find(DEPTS, "id", e.get("dept")), e.get("id"),
+				e.get("name") + "的" + names.get(kind) + "申请（" + f.get("leaveStartDate") + "至" + f.get("leaveEndDate") + "）", f);
+	}
+
+	/** The draftInput's department, when the drafter is the session's user and drafts from one of the user's positions; else refuses. */
+	static Map<String, String> drafted(Call c) throws Exception {
+		Map<String, String> d = section(c.root, "draftInput");
+		boolean mine = POSITIONS.stream().anyMatch(p -> p.get("user").equals(c.s.user()) && p.get("positionId").equals(d.get("draftPosition"))
+				&& p.get("deptId").equals(d.get("draftDept")));
+		if (!c.s.user().equals(d.get("drafterId")) || !mine) {
+			refuse(c, "起草岗位无效，请重新开始起草");
+			return null;
+		}
+		return find(DEPTS, "id", d.get("draftDept"));
+	}
+
+	/** Makes the draft a pending task of its type for the department's manager and answers the next step and approver. */
+	static void task(Call c, String type, Map<String, String> dept, String applicant, String title, Map<String, String> fields) {
+		Map<String, String> d = section(c.root, "draftInput"), t = new LinkedHashMap<>(fields);
+		Map<String, String> approver = find(USERS, "id", dept.get("manager"));
+		synchronized (TASKS) {
+			t.putAll(row("id", String.format("T%04d", TASKS.size() + 1), "type", type, "title", title, "approver", approver.get("id"),
+					"state", "wait", "applicant", applicant, "drafterId", d.get("drafterId"), "businessTemplateId", d.get("businessTemplateId"),
+					"draftPosition", d.get("draftPosition"), "draftDept", d.get("draftDept"), "currentStep", "部门负责人审批", "time", now()));
+			TASKS.add(t);
+		}
+		DRAFTS.add(t);
+		c.out.put("exception", "0").put("nextStepName", t.get("currentStep")).put("nextApprover", approver.get("name"))
+				.put("exceptionInfo", "起草成功，单据号" + t.get("id"));
+	}
+
+	static void refuse(Call c, String why) {
+		c.out.put("exception", "1").put("exceptionInfo", why);
+	}
+
+	/** The label of the first of these keys (key, label, key, label...) that is empty, or null. */
+	static String missing(Map<String, String> f, String... keysAndLabels) {
+		for (int i = 0; i < keysAndLabels.length; i += 2)
+			if (f.getOrDefault(keysAndLabels[i], "").trim().isEmpty())
+				return keysAndLabels[i + 1];
+		return null;
+	}
+
+	/** yyyy-MM-dd [HH:mm] as a time, or null when it is not one. */
+	static LocalDateTime date(String day, String... time) {
+		try {
+			return LocalDateTime.parse(day + "T" + (time.length > 0 ? time[0] : "00:00"));
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** The text of each child of the element at this path below e (none when there is no such element). */
+	static Map<String, String> section(Element e, String... path) {
+		Element x = el(e, path);
+		return x == null ? new LinkedHashMap<>() : fields(x);
+	}
+
+	/** The element at this path of child names below e, or null. */
+	static Element el(Element e, String... path) {
+		for (String name : path) {
+			Element found = null;
+			for (Element k : kids(e))
+				if (k.getNodeName().equals(name))
+					found = k;
+			e = found;
+		}
+		return e;
+	}
+
+	static List<Element> kids(Element e) {
+		List<Element> k = new ArrayList<>();
+		for (Node n = e == null ? null : e.getFirstChild(); n != null; n = n.getNextSibling())
+			if (n instanceof Element)
+				k.add((Element) n);
+		return k;
 	}
 
 	/**
@@ -343,6 +587,7 @@ public class OaServer {
 		x.list("devices", DEVICES.entrySet().stream().map(e -> row("user", e.getKey(), "device", e.getValue())).toList());
 		x.list("seen", SEEN.entrySet().stream().map(e -> row("user", e.getKey(), "ids", String.join(" ", e.getValue()))).toList());
 		x.list("feedback", FEEDBACK);
+		x.list("drafts", DRAFTS);
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><state>" + x + "</state>";
 	}
 

@@ -15,8 +15,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.DatePicker;
 import android.widget.GridView;
+import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.mivaro.oa.ui.activity.LoadActivity;
@@ -136,7 +139,23 @@ public class AppDriver {
 						while (opened.size() > i) opened.remove(opened.size() - 1).finish();
 						break;
 					}
-			opened.add(current = Robolectric.buildActivity(cls, next).setup().get());
+			// The home screen's carousel timer flings its gallery from its own thread, and a fling posts itself again
+			// until the clock moves on; the activity's setup idles the main looper, so the clock moves on meanwhile.
+			Thread clock = new Thread(() -> {
+				try {
+					while (true) {
+						Thread.sleep(1);
+						ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+					}
+				} catch (InterruptedException e) {
+				}
+			});
+			clock.start();
+			try {
+				opened.add(current = Robolectric.buildActivity(cls, next).setup().get());
+			} finally {
+				clock.interrupt();
+			}
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
@@ -181,6 +200,7 @@ public class AppDriver {
 	}
 
 	public View view(String idName) {
+		if (idName.contains("/") || id(idName) == 0) return tagged(idName);
 		int id = id(idName);
 		for (Dialog dialog : dialogs()) {
 			View v = dialog.findViewById(id);
@@ -206,6 +226,7 @@ public class AppDriver {
 	}
 
 	public AppDriver type(String idName, String text) {
+		view(idName).requestFocus(); // the user taps the field first
 		((TextView) view(idName)).setText(text);
 		return this;
 	}
@@ -237,6 +258,11 @@ public class AppDriver {
 
 	public AppDriver item(String idName, int position) {
 		AdapterView<?> list = (AdapterView<?>) view(idName);
+		if (list instanceof Spinner) {
+			list.setSelection(position);
+			pump();
+			return this;
+		}
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
 		pump();
 		return this;
@@ -304,6 +330,43 @@ public class AppDriver {
 	public void show() {
 		System.out.print(screen());
 		shownToast = ShadowToast.getLatestToast();
+	}
+
+	/**
+	 * The view with this tag (the screens find most of their fields by tag), on the dialog on top or else the
+	 * screen; "a/b" is the view tagged b inside the one tagged or named a (a row among rows alike).
+	 */
+	View tagged(String path) {
+		View in = null;
+		for (String name : path.split("/")) {
+			View found = null;
+			List<View> roots = new ArrayList<>();
+			if (in != null) roots.add(in);
+			else {
+				for (Dialog d : dialogs()) roots.add(d.getWindow().getDecorView());
+				roots.add(current.getWindow().getDecorView());
+			}
+			for (View root : roots)
+				if (found == null) found = id(name) != 0 ? root.findViewById(id(name)) : root.findViewWithTag(name);
+			if ((in = found) == null) throw new AssertionError("no view " + path + " on screen:\n" + screen());
+		}
+		return in;
+	}
+
+	/** Turns the date (yyyy-MM-dd) or time (HH:mm) picker of the dialog on top to this value. */
+	public AppDriver set(String value) {
+		for (Dialog d : dialogs()) {
+			View picker = d.findViewById(id(value.contains("-") ? "move_approval_datapick_view" : "move_approval_timepick_view"));
+			String[] v = value.split("[-:]");
+			if (picker instanceof DatePicker) ((DatePicker) picker).updateDate(Integer.parseInt(v[0]), Integer.parseInt(v[1]) - 1, Integer.parseInt(v[2]));
+			else if (picker instanceof TimePicker) {
+				((TimePicker) picker).setHour(Integer.parseInt(v[0]));
+				((TimePicker) picker).setMinute(Integer.parseInt(v[1]));
+			} else continue;
+			pump();
+			return this;
+		}
+		throw new AssertionError("no picker for " + value + " on screen:\n" + screen());
 	}
 
 	private void say(String s) {

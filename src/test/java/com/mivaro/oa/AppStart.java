@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
  * as a user, steps split by ';': `type ID TEXT`, `click ID`, `item ID POSITION`, `cell LABEL` (a home grid cell),
  * `ok` or `no` (a dialog's positive or negative button), `back`, `wait MILLIS`. The screen is printed after each
  * step. -Dversion=V runs it as though version V of the app were installed.
+ * `set VALUE` turns the date (yyyy-MM-dd) or time (HH:mm) picker of the dialog showing; an ID may also be a tag,
+ * or "tag/tag" for the view tagged so inside another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -39,6 +41,7 @@ public class AppStart {
 			case "no": app.dialog(AlertDialog.BUTTON_NEGATIVE); break;
 			case "back": app.back(); break;
 			case "wait": app.settle(Long.parseLong(w[1])); break;
+			case "set": app.set(w[1]); break;
 			default: throw new IllegalArgumentException(step);
 			}
 			app.settle(1500);

@@ -591,14 +591,16 @@ public class DataDictionary {
         // This map runs display label to employee number. Two labels map to "00000002", so the
         // mapping is not one-to-one and cannot be inverted safely.
         mDuikouHeadZongCai = new HashMap<String, Object>();
-        mDuikouHeadZongCai.put("采购总部：张三", "00000001");
-        mDuikouHeadZongCai.put("财务总部：李四", "00000002");
-        mDuikouHeadZongCai.put("服务总部：王五", "00000003");
-        mDuikouHeadZongCai.put("连发总部：刘六", "00000004");
-        mDuikouHeadZongCai.put("行政总部：陈七", "00000005");
-        mDuikouHeadZongCai.put("运营总部：杨八", "00000006");
-        mDuikouHeadZongCai.put("易购总部：李四", "00000002");
-        mDuikouHeadZongCai.put("总裁办体系：周九", "00000007");
+        // Keys spell the labels LeaveApplyBaseInfoActivity shows; they named other people, so no label ever
+        // found its number and the executive went out empty.
+        mDuikouHeadZongCai.put("采购总部：张伟", "00000001");
+        mDuikouHeadZongCai.put("财务总部：李强", "00000002");
+        mDuikouHeadZongCai.put("服务总部：王芳", "00000003");
+        mDuikouHeadZongCai.put("连发总部：刘洋", "00000004");
+        mDuikouHeadZongCai.put("行政总部：陈磊", "00000005");
+        mDuikouHeadZongCai.put("运营总部：杨静", "00000006");
+        mDuikouHeadZongCai.put("易购总部：李强", "00000002");
+        mDuikouHeadZongCai.put("总裁办体系：周建国", "00000007");
     }
     /**
      * 初始化现对应的考勤异常类型

@@ -93,11 +93,12 @@ public class SwitchedSelectedActivity extends ApprovalActivity implements View.O
 				if ("HRTB".equals(flag) || "HRXXRJB".equals(flag)) {
 					switchedIntent.putExtra("data", mTempBean);
 					setResult(APPROVAL_RESPONSE, switchedIntent);
+				} else {
+					// The draft centre's answer; it ran after the approval screens' one as well and
+					// overwrote their 212 with 211, which they don't accept.
+					switchedIntent.putExtra("data", mTempBean);
+					setResult(SHIFT_RESPONSE, switchedIntent);
 				}
-				// This setResult always runs after the flag-specific one, so the caller receives
-				// SHIFT_RESPONSE even when flag is "HRTB" or "HRXXRJB".
-				switchedIntent.putExtra("data", mTempBean);
-				setResult(SHIFT_RESPONSE, switchedIntent);
 				finish();
 			}
 			break;
