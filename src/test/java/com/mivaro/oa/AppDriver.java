@@ -27,6 +27,7 @@ import com.mivaro.oa.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -54,6 +55,8 @@ public class AppDriver {
 	public Intent otherApp;
 	/** The toast printed last. */
 	private Toast shownToast;
+	/** The request code of each open activity that was started for a result. */
+	private final java.util.Map<Activity, Integer> requestCodes = new java.util.HashMap<>();
 
 	/** Starts the stub OA server with the README's command, once per run, unless one already listens. */
 	public static synchronized void startServer() throws Exception {
@@ -118,8 +121,11 @@ public class AppDriver {
 		if (next == null) {
 			// back to the screen below one that has finished, as the system does
 			while (current.isFinishing() && opened.size() > 1 && !opened.get(opened.size() - 2).isFinishing()) {
-				opened.remove(opened.size() - 1);
+				Activity done = opened.remove(opened.size() - 1);
 				current = opened.get(opened.size() - 1);
+				// the result of one started for a result goes to the screen below
+				Integer request = requestCodes.remove(done);
+				if (request != null) shadowOf(current).callOnActivityResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
 				show();
 			}
 			return false;
@@ -151,8 +157,10 @@ public class AppDriver {
 				}
 			});
 			clock.start();
+			ShadowActivity.IntentForResult forResult = shadowOf(current).peekNextStartedActivityForResult();
 			try {
 				opened.add(current = Robolectric.buildActivity(cls, next).setup().get());
+				if (forResult != null && forResult.requestCode >= 0 && forResult.intent.filterEquals(next)) requestCodes.put(current, forResult.requestCode);
 			} finally {
 				clock.interrupt();
 			}
