@@ -39,8 +39,7 @@ public class DraftRefusalTest extends StubServerTest {
 		assertEquals(0, LeaveDraftTest.drafts("LV").size());
 
 		app.back().back().until(() -> app.current instanceof DraftCenterActivity);
-		app.item("list_draft", 2).until(() -> app.current instanceof LeaveApplyActivity);
-		app.item("job_selected_spin", 1).click("confirm_btn").until(() -> app.current instanceof OutApplyActivity);
+		LeaveDraftTest.form(app, 2, 1, OutApplyActivity.class);
 		assertEquals("外出日期不能为空！", confirm(app, "out_confirm_btn"));
 		pick(pick(pick(app, "outDate_img", day(8)), "outTime_img", "14:00"), "backTime_img", "13:00");
 		app.type("outWhere", "客户公司").type("outWhy", "洽谈合同");
@@ -54,8 +53,7 @@ public class DraftRefusalTest extends StubServerTest {
 		app.until(() -> "员工工号99999999不存在".equals(app.toast()));
 
 		app.back().back().until(() -> app.current instanceof DraftCenterActivity);
-		app.item("list_draft", 1).until(() -> app.current instanceof LeaveApplyActivity);
-		app.item("job_selected_spin", 1).click("confirm_btn").until(() -> app.current instanceof SwitchedApplyActivity);
+		LeaveDraftTest.form(app, 1, 1, SwitchedApplyActivity.class);
 		assertEquals("起草人电话号码不能为空！", confirm(app, "switched_confirm_btn"));
 		// the app sends a switch without rows; the server asks for one
 		app.type("applyTel", "13800000000");

@@ -71,6 +71,12 @@ public class LeaveDraftTest extends StubServerTest {
 		return app.click("start_but").cell("起草中心").until(() -> app.current instanceof DraftCenterActivity);
 	}
 
+	/** Opens the draft centre's row for the position (its place in the position list) and waits for the form. */
+	static AppDriver form(AppDriver app, int row, int position, Class<?> form) {
+		app.item("list_draft", row).until(() -> app.current instanceof LeaveApplyActivity);
+		return app.item("job_selected_spin", position).click("confirm_btn").until(() -> form.isInstance(app.current));
+	}
+
 	/** Picks a date or time with the picker that the image opens. */
 	static AppDriver pick(AppDriver app, String image, String value) {
 		return app.click(image).set(value).dialog(AlertDialog.BUTTON_POSITIVE);
@@ -102,6 +108,15 @@ public class LeaveDraftTest extends StubServerTest {
 
 	static String text(AppDriver app, String id) {
 		return ((TextView) app.view(id)).getText().toString();
+	}
+
+	/** The one task of this type that a draft has made on the server: pending for this approver. */
+	static Map<String, String> pending(String type, String approver) throws Exception {
+		List<Map<String, String>> tasks = drafts(type);
+		assertEquals(1, tasks.size());
+		assertEquals(approver, tasks.get(0).get("approver"));
+		assertEquals("wait", tasks.get(0).get("state"));
+		return tasks.get(0);
 	}
 
 	/** The tasks of this type that drafts have made on the server, oldest first. */

@@ -5,12 +5,10 @@ import static com.mivaro.oa.LeaveDraftTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.mivaro.oa.ui.activity.draftCenter.LeaveApplyActivity;
 import com.mivaro.oa.ui.activity.draftCenter.OutApplyActivity;
 
 import org.junit.Test;
 
-import java.util.List;
 import java.util.Map;
 
 public class OutDraftTest extends StubServerTest {
@@ -18,18 +16,13 @@ public class OutDraftTest extends StubServerTest {
 	public void goingOutWithACoTravellerBecomesAPendingTaskOfTheDepartmentsManager() throws Exception {
 		AppDriver app = LeaveDraftTest.draftCentre();
 		// two positions: the second one, of 行政部, whose manager is 王强
-		app.item("list_draft", 2).until(() -> app.current instanceof LeaveApplyActivity);
-		app.item("job_selected_spin", 2).click("confirm_btn").until(() -> app.current instanceof OutApplyActivity);
+		LeaveDraftTest.form(app, 2, 2, OutApplyActivity.class);
 		pick(pick(pick(app, "outDate_img", day(1)), "outTime_img", "09:30"), "backTime_img", "11:00");
 		app.type("outWhere", "客户公司").type("outWhy", "洽谈合同").click("out_add_btn").click("out_add_btn").click("out_delete_btn");
 		app.type("applyerNo", "10000005");
 		LeaveDraftTest.submitted(app, "out_confirm_btn", "王强");
 
-		List<Map<String, String>> out = LeaveDraftTest.drafts("HROUT");
-		assertEquals(1, out.size());
-		Map<String, String> t = out.get(0);
-		assertEquals("10000003", t.get("approver"));
-		assertEquals("wait", t.get("state"));
+		Map<String, String> t = LeaveDraftTest.pending("HROUT", "10000003");
 		assertEquals("P0202", t.get("draftPosition"));
 		assertEquals("外出申请（" + day(1) + " 客户公司）", t.get("title"));
 		assertEquals("09:30 11:00", t.get("outTime") + " " + t.get("backTime"));

@@ -5,21 +5,18 @@ import static com.mivaro.oa.LeaveDraftTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.mivaro.oa.ui.activity.draftCenter.LeaveApplyActivity;
 import com.mivaro.oa.ui.activity.draftCenter.SwitchedApplyActivity;
 import com.mivaro.oa.ui.activity.draftCenter.SwitchedSelectedActivity;
 
 import org.junit.Test;
 
-import java.util.List;
 import java.util.Map;
 
 public class ShiftDraftTest extends StubServerTest {
 	@Test
 	public void aTwoDaySwapAndAOneDayShiftPickedFromTheListBecomeAPendingTask() throws Exception {
 		AppDriver app = LeaveDraftTest.draftCentre();
-		app.item("list_draft", 1).until(() -> app.current instanceof LeaveApplyActivity);
-		app.item("job_selected_spin", 1).click("confirm_btn").until(() -> app.current instanceof SwitchedApplyActivity);
+		LeaveDraftTest.form(app, 1, 1, SwitchedApplyActivity.class);
 		app.type("applyTel", "13800000000").click("switched_twoday_add_btn");
 		app.type("table2_0/empNo", "10000004").type("table2_0/changeShiftReason", "家中有事");
 		pick(pick(app, "table2_0/fromDate_img", day(1)), "table2_0/toDate_img", day(3));
@@ -34,11 +31,7 @@ public class ShiftDraftTest extends StubServerTest {
 		assertEquals("晚班", LeaveDraftTest.text(app, "table1_0/toShiftName"));
 		LeaveDraftTest.submitted(app, "switched_confirm_btn", "张伟");
 
-		List<Map<String, String>> sh = LeaveDraftTest.drafts("SH");
-		assertEquals(1, sh.size());
-		Map<String, String> t = sh.get(0);
-		assertEquals("10000001", t.get("approver"));
-		assertEquals("wait", t.get("state"));
+		Map<String, String> t = LeaveDraftTest.pending("SH", "10000001");
 		assertEquals("8101", t.get("businessTemplateId"));
 		assertEquals("调班申请（2条）", t.get("title"));
 		assertTrue(t.get("twoDays"), t.get("twoDays").contains("<fromDate>" + day(1) + "</fromDate>")
