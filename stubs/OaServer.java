@@ -387,7 +387,8 @@ public class OaServer {
 		Map<String, String> d = section(c.root, "draftInput"), t = new LinkedHashMap<>(fields);
 		Map<String, String> approver = find(USERS, "id", dept.get("manager"));
 		synchronized (TASKS) {
-			t.putAll(row("id", String.format("T%04d", TASKS.size() + 1), "type", type, "title", title, "approver", approver.get("id"),
+			int next = TASKS.stream().mapToInt(x -> num(x.getOrDefault("id", "").replaceAll("\\D", ""), 0)).max().orElse(0) + 1;
+			t.putAll(row("id", String.format("T%04d", next), "type", type, "title", title, "approver", approver.get("id"),
 					"state", "wait", "applicant", applicant, "drafterId", d.get("drafterId"), "businessTemplateId", d.get("businessTemplateId"),
 					"draftPosition", d.get("draftPosition"), "draftDept", d.get("draftDept"), "currentStep", "部门负责人审批", "time", now()));
 			TASKS.add(t);
