@@ -146,12 +146,14 @@ public class AppDriver {
 						break;
 					}
 			// The home screen's carousel timer flings its gallery from its own thread, and a fling posts itself again
-			// until the clock moves on; the activity's setup idles the main looper, so the clock moves on meanwhile.
+			// until the clock moves on; the activity's setup idles the main looper, so should a fling keep it busy
+			// (the setup still running after 3 seconds), the clock moves on until the setup is done.
 			Thread clock = new Thread(() -> {
 				try {
+					Thread.sleep(3000);
 					while (true) {
-						Thread.sleep(1);
 						ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+						Thread.sleep(1);
 					}
 				} catch (InterruptedException e) {
 				}
