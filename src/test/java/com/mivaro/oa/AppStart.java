@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
  * `ok` or `no` (a dialog's positive or negative button), `back`, `wait MILLIS`; `click ID N` taps the n-th view
  * (from 0) with that id, `tap TEXT` the view showing that text, `hold ID POSITION` long-presses a list's row. The screen is printed after each
  * step. -Dversion=V runs it as though version V of the app were installed.
+ * `set VALUE` turns the date (yyyy-MM-dd) or time (HH:mm) picker of the dialog showing; an ID may also be a tag,
+ * or "tag/tag" for the view tagged so inside another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -42,6 +44,7 @@ public class AppStart {
 			case "no": app.dialog(AlertDialog.BUTTON_NEGATIVE); break;
 			case "back": app.back(); break;
 			case "wait": app.settle(Long.parseLong(w[1])); break;
+			case "set": app.set(w[1]); break;
 			default: throw new IllegalArgumentException(step);
 			}
 			app.settle(1500);
