@@ -106,6 +106,7 @@ public class OaServer {
 	/** Paths that answer without a session: version check and login. All other envelope paths need one. */
 	static final Set<String> OPEN = Set.of("security/checkVersion.action", "security/MobileLogin.action");
 	static final Map<String, Action> ACTIONS = new HashMap<>();
+	static List<Map<String, String>> PEOPLE;
 
 	public static void main(String[] args) throws Exception {
 		port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
@@ -120,6 +121,7 @@ public class OaServer {
 			if (!u.get("device").isEmpty())
 				DEVICES.put(u.get("id"), u.get("device"));
 		routes();
+		personRoutes();
 		HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
 		server.createContext("/oa/", OaServer::serve);
 		server.setExecutor(Executors.newCachedThreadPool());
@@ -197,6 +199,21 @@ public class OaServer {
 			}
 			FEEDBACK.add(row("user", c.s.user(), "time", now(), "content", c.p("content")));
 			c.out.put("return", "0").put("desc", "提交反馈信息成功");
+		});
+	}
+
+	/**
+	 * Person search: the request holds the six search fields, empty but for the one the user picked; the
+	 * people whose value of that field contains the text (letters in any case) are listed, in the file's order.
+	 */
+	static void personRoutes() throws Exception {
+		PEOPLE = rows("people.xml", "person");
+		ACTIONS.put("NewsList!personalInfo.action", c -> {
+			String f = List.of("ItCode", "Name", "EmployId", "MobilePhone", "Telephone", "Department").stream()
+					.filter(k -> !c.p(k).isEmpty()).findFirst().orElse(null);
+			List<Map<String, String>> hits = f == null ? List.of()
+					: PEOPLE.stream().filter(p -> p.get(f).toLowerCase().contains(c.p(f).toLowerCase())).toList();
+			c.out.put("return", "0").list("Table", hits);
 		});
 	}
 

@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -136,7 +137,24 @@ public class AppDriver {
 						while (opened.size() > i) opened.remove(opened.size() - 1).finish();
 						break;
 					}
-			opened.add(current = Robolectric.buildActivity(cls, next).setup().get());
+			// the clock moves on while the activity starts, as on a device, so that an animation under way
+			// (the home carousel's fling, started from a timer's thread) ends instead of posting itself forever
+			Thread clock = new Thread(() -> {
+				while (!Thread.interrupted()) {
+					ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+					try {
+						Thread.sleep(1);
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+			});
+			clock.start();
+			try {
+				opened.add(current = Robolectric.buildActivity(cls, next).setup().get());
+			} finally {
+				clock.interrupt();
+			}
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
@@ -230,6 +248,8 @@ public class AppDriver {
 	}
 
 	public AppDriver click(View v) {
+		// Robolectric's getCurrentFocus answers only what a test has set: give it the window's focused view, as Android does
+		shadowOf(current).setCurrentFocus(current.getWindow().getDecorView().findFocus());
 		v.performClick();
 		pump();
 		return this;
@@ -237,7 +257,9 @@ public class AppDriver {
 
 	public AppDriver item(String idName, int position) {
 		AdapterView<?> list = (AdapterView<?>) view(idName);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+		if (list instanceof AbsSpinner) // a spinner's entry is picked from its drop-down
+			((AbsSpinner) list).setSelection(position, false);
+		else list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
 		pump();
 		return this;
 	}
