@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -16,6 +19,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -25,17 +29,24 @@ import com.mivaro.oa.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
  * Runs the app in Robolectric as a user would: starts it as the launcher does, follows the activities it
@@ -48,6 +59,8 @@ public class AppDriver {
 	public Activity current;
 	/** The activities opened so far, the current one last. */
 	private final List<Activity> opened = new ArrayList<>();
+	/** What drives each opened activity through its life. */
+	private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 	/** The last intent the app sent to another app (a viewer, the installer, settings). */
 	public Intent otherApp;
 	/** The toast printed last. */
@@ -82,8 +95,15 @@ public class AppDriver {
 	/** The launcher's start: LoadActivity, then whatever it opens. */
 	public AppDriver start() {
 		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
-		opened.add(current = Robolectric.buildActivity(LoadActivity.class).setup().get());
-		show();
+		// as on a device, starting an activity of another app that isn't installed fails
+		ShadowInstrumentation.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+			@Override
+			public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+				if (missing(intent)) throw new ActivityNotFoundException(intent.toString());
+				return null;
+			}
+		});
+		open(Robolectric.buildActivity(LoadActivity.class));
 		await(() -> follow(), 10000);
 		return this;
 	}
@@ -112,16 +132,20 @@ public class AppDriver {
 
 	/** Opens the activity that the app started last, if any; true when one was opened. */
 	public boolean follow() {
+		// the system destroys an activity that has finished once it is off the screen
+		for (Activity a : new ArrayList<>(opened))
+			if (a.isFinishing() && a != current) destroy(a);
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		if (next == null) {
 			// back to the screen below one that has finished, as the system does
 			while (current.isFinishing() && opened.size() > 1 && !opened.get(opened.size() - 2).isFinishing()) {
-				opened.remove(opened.size() - 1);
+				destroy(current);
 				current = opened.get(opened.size() - 1);
 				show();
 			}
 			return false;
 		}
+		if (missing(next)) return true; // refused by the monitor above
 		if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
 			otherApp = next;
 			say("[other app] " + next);
@@ -134,32 +158,62 @@ public class AppDriver {
 			if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)
 				for (int i = 0; i < opened.size(); i++)
 					if (opened.get(i).getClass() == cls) {
-						while (opened.size() > i) opened.remove(opened.size() - 1).finish();
+						while (opened.size() > i) {
+							opened.get(opened.size() - 1).finish();
+							destroy(opened.get(opened.size() - 1));
+						}
 						break;
 					}
-			// the clock moves on while the activity starts, as on a device, so that an animation under way
-			// (the home carousel's fling, started from a timer's thread) ends instead of posting itself forever
-			Thread clock = new Thread(() -> {
-				while (!Thread.interrupted()) {
-					ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-					try {
-						Thread.sleep(1);
-					} catch (InterruptedException e) {
-						return;
-					}
-				}
-			});
-			clock.start();
-			try {
-				opened.add(current = Robolectric.buildActivity(cls, next).setup().get());
-			} finally {
-				clock.interrupt();
-			}
+			open(Robolectric.buildActivity(cls, next));
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
-		show();
 		return true;
+	}
+
+	private void open(ActivityController<? extends Activity> controller) {
+		opened.add(current = passing(() -> controller.setup().get()));
+		controllers.put(current, controller);
+		show();
+	}
+
+	private void destroy(Activity a) {
+		opened.remove(a);
+		passing(() -> controllers.remove(a).pause().stop().destroy());
+	}
+
+	/**
+	 * Runs a step of an activity's life (which runs what the main looper has due) while the clock moves on,
+	 * as on a device, so that a gallery's fling that its timer posts meanwhile ends instead of running forever.
+	 */
+	private static <T> T passing(Supplier<T> step) {
+		Thread clock = new Thread(() -> {
+			try {
+				while (true) {
+					Thread.sleep(1);
+					ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+				}
+			} catch (InterruptedException e) {
+			}
+		});
+		clock.setDaemon(true);
+		clock.start();
+		try {
+			return step.get();
+		} finally {
+			clock.interrupt();
+		}
+	}
+
+	/** An explicit start of an activity that no installed app has. */
+	static boolean missing(Intent intent) {
+		try {
+			if (intent.getComponent() != null)
+				RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+			return false;
+		} catch (PackageManager.NameNotFoundException e) {
+			return true;
+		}
 	}
 
 	/** Idles the main looper until the condition holds or the time is up; true when it held. */
@@ -204,7 +258,36 @@ public class AppDriver {
 			View v = dialog.findViewById(id);
 			if (v != null) return v;
 		}
+		for (View window : windows()) {
+			View v = window.findViewById(id);
+			if (v != null) return v;
+		}
 		return current.findViewById(id);
+	}
+
+	/** The windows showing that are neither a screen nor a dialog: pop-ups and overlays. */
+	public static List<View> windows() {
+		List<View> shown = new ArrayList<>();
+		ShadowWindowManagerImpl wm = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+		for (View v : wm.getViews())
+			if (!v.getClass().getSimpleName().equals("DecorView") && v.isShown()) shown.add(v);
+		return shown;
+	}
+
+	/** The views with this id (any, for null) on the screen's pop-ups, dialogs and the screen, in this order. */
+	public List<View> views(String idName) {
+		List<View> found = new ArrayList<>();
+		int id = idName == null ? 0 : id(idName);
+		for (View window : windows()) find(window, id, found);
+		for (Dialog dialog : dialogs()) find(dialog.getWindow().getDecorView(), id, found);
+		find(current.getWindow().getDecorView(), id, found);
+		return found;
+	}
+
+	private static void find(View v, int id, List<View> found) {
+		if ((id == 0 || v.getId() == id) && v.isShown()) found.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), id, found);
 	}
 
 	/** The dialogs showing now, the latest first. */
@@ -230,6 +313,18 @@ public class AppDriver {
 
 	public AppDriver click(String idName) {
 		return click(view(idName));
+	}
+
+	/** Taps the n-th view (from 0) with this id, e.g. a button of a list's n-th row. */
+	public AppDriver click(String idName, int n) {
+		return click(views(idName).get(n));
+	}
+
+	/** Taps the view that shows this text. */
+	public AppDriver tap(String text) {
+		for (View v : views(null))
+			if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return click(v);
+		throw new AssertionError("no " + text + " on screen:\n" + screen());
 	}
 
 	/** Taps the home grid's cell that carries this label. */
@@ -259,9 +354,23 @@ public class AppDriver {
 		AdapterView<?> list = (AdapterView<?>) view(idName);
 		if (list instanceof AbsSpinner) // a spinner's entry is picked from its drop-down
 			((AbsSpinner) list).setSelection(position, false);
-		else list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+		else list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
 		pump();
 		return this;
+	}
+
+	/** Long-presses a list's row. */
+	public AppDriver hold(String idName, int position) {
+		AdapterView<?> list = (AdapterView<?>) view(idName);
+		list.getOnItemLongClickListener().onItemLongClick(list, row(list, position), position, position);
+		pump();
+		return this;
+	}
+
+	/** The row as the list shows it, or as its adapter makes it when it is off the screen. */
+	private static View row(AdapterView<?> list, int position) {
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		return row != null ? row : list.getAdapter().getView(position, null, list);
 	}
 
 	/** Presses a button of the latest alert that has it: AlertDialog.BUTTON_POSITIVE or BUTTON_NEGATIVE. */
@@ -294,6 +403,10 @@ public class AppDriver {
 	public String screen() {
 		StringBuilder b = new StringBuilder("== " + current.getClass().getSimpleName() + "\n");
 		texts(current.getWindow().getDecorView(), b);
+		for (View window : windows()) {
+			b.append("-- pop-up\n");
+			texts(window, b);
+		}
 		for (Dialog dialog : dialogs()) {
 			b.append("-- dialog");
 			if (dialog instanceof AlertDialog) {
@@ -311,6 +424,7 @@ public class AppDriver {
 	private static void texts(View v, StringBuilder b) {
 		if (v.getVisibility() != View.VISIBLE) return;
 		if (v instanceof WebView) b.append("  [page] ").append(shadowOf((WebView) v).getLastLoadedUrl()).append("\n");
+		if (v instanceof CompoundButton) b.append(((CompoundButton) v).isChecked() ? "  [x]\n" : "  [ ]\n");
 		if (v instanceof TextView) {
 			TextView t = (TextView) v;
 			CharSequence s = t.getText().length() > 0 ? t.getText() : t.getHint();
