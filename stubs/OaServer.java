@@ -123,6 +123,7 @@ public class OaServer {
 	static List<Map<String, String>> DEPTS, POSITIONS, STAFF, EXECUTIVES, VPS, SHIFTS;
 	/** The tasks that drafts have created (also in TASKS), for the state page. */
 	static final List<Map<String, String>> DRAFTS = new CopyOnWriteArrayList<>();
+	static List<Map<String, String>> PEOPLE;
 
 	public static void main(String[] args) throws Exception {
 		port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
@@ -140,6 +141,7 @@ public class OaServer {
 		biRoutes();
 		draftRoutes();
 		approvalRoutes();
+		personRoutes();
 		HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
 		server.createContext("/oa/", OaServer::serve);
 		server.setExecutor(Executors.newCachedThreadPool());
@@ -775,6 +777,21 @@ public class OaServer {
 		else
 			return t;
 		return null;
+	}
+
+	/**
+	 * Person search: the request holds the six search fields, empty but for the one the user picked; the
+	 * people whose value of that field contains the text (letters in any case) are listed, in the file's order.
+	 */
+	static void personRoutes() throws Exception {
+		PEOPLE = rows("people.xml", "person");
+		ACTIONS.put("NewsList!personalInfo.action", c -> {
+			String f = List.of("ItCode", "Name", "EmployId", "MobilePhone", "Telephone", "Department").stream()
+					.filter(k -> !c.p(k).isEmpty()).findFirst().orElse(null);
+			List<Map<String, String>> hits = f == null ? List.of()
+					: PEOPLE.stream().filter(p -> p.get(f).toLowerCase().contains(c.p(f).toLowerCase())).toList();
+			c.out.put("return", "0").list("Table", hits);
+		});
 	}
 
 	/**

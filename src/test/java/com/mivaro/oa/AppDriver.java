@@ -374,6 +374,8 @@ public class AppDriver {
 	}
 
 	public AppDriver click(View v) {
+		// Robolectric's getCurrentFocus answers only what a test has set: give it the window's focused view, as Android does
+		shadowOf(current).setCurrentFocus(current.getWindow().getDecorView().findFocus());
 		v.performClick();
 		pump();
 		return this;

@@ -30,19 +30,9 @@ public class TravelerTest extends StubServerTest {
 		app.cell("日程").until(() -> app.current instanceof TravelerActivity);
 		app.back().until(() -> app.current == home);
 
-		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-		PackageInfo traveler = new PackageInfo();
-		traveler.packageName = TRAVELER;
-		traveler.applicationInfo = new ApplicationInfo();
-		traveler.applicationInfo.packageName = TRAVELER;
-		pm.installPackage(traveler);
+		installTraveler(".LotusMail", ".calendar.LotusCalendar");
 		ComponentName mail = new ComponentName(TRAVELER, TRAVELER + ".LotusMail");
 		ComponentName calendar = new ComponentName(TRAVELER, TRAVELER + ".calendar.LotusCalendar");
-		pm.addActivityIfNotPresent(mail);
-		pm.addActivityIfNotPresent(calendar);
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		pm.addIntentFilterForActivity(mail, launcher);
 
 		app.cell("邮件").until(() -> app.otherApp != null);
 		assertEquals(mail, app.otherApp.getComponent());
@@ -50,5 +40,20 @@ public class TravelerTest extends StubServerTest {
 		app.cell("日程").until(() -> app.otherApp != null);
 		assertEquals(calendar, app.otherApp.getComponent());
 		assertEquals(home, app.current);
+	}
+
+	/** Installs Lotus Traveler with these activities (names after the package's), LotusMail its launcher. */
+	static void installTraveler(String... activities) {
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		PackageInfo traveler = new PackageInfo();
+		traveler.packageName = TRAVELER;
+		traveler.applicationInfo = new ApplicationInfo();
+		traveler.applicationInfo.packageName = TRAVELER;
+		pm.installPackage(traveler);
+		for (String activity : activities)
+			pm.addActivityIfNotPresent(new ComponentName(TRAVELER, TRAVELER + activity));
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		pm.addIntentFilterForActivity(new ComponentName(TRAVELER, TRAVELER + ".LotusMail"), launcher);
 	}
 }
