@@ -383,12 +383,9 @@ public class AppDriver {
 
 	public AppDriver item(String idName, int position) {
 		AdapterView<?> list = (AdapterView<?>) view(idName);
-		if (list instanceof Spinner) {
-			list.setSelection(position);
-			pump();
-			return this;
-		}
-		list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+		if (list instanceof Spinner) // a spinner's entry is picked from its drop-down
+			((Spinner) list).setSelection(position, false);
+		else list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
 		pump();
 		return this;
 	}

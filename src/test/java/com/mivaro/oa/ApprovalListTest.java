@@ -49,7 +49,7 @@ public class ApprovalListTest extends StubServerTest {
 		assertTrue(rows(wait).endsWith("more\n"));
 		app.until(() -> rows(done).startsWith("工程批发主数据修改申请\n商品成本价格审批（鼓楼店）\n"));
 
-		app.item("list_wait_approval", 11).until(() -> rows(wait).split("\n").length == pending);
+		app.item("list_wait_approval", 11).until(() -> !rows(wait).endsWith("more\n") && rows(wait).split("\n").length == pending);
 		assertTrue(rows(wait).endsWith("门店费用分摊审批（华北区）\n"));
 
 		// a task at a flow node its type's rules leave out is refused, and the task screen closes
