@@ -13,8 +13,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -115,6 +117,13 @@ public class OaServer {
 	/** Paths that answer without a session: version check and login. All other envelope paths need one. */
 	static final Set<String> OPEN = Set.of("security/checkVersion.action", "security/MobileLogin.action");
 	static final Map<String, Action> ACTIONS = new HashMap<>();
+	/** BI (bi.xml): the reports, the sales rows, and the units (area, company, store, dept, brand, channel) by kind and code. */
+	static List<Map<String, String>> BI_REPORTS, BI_SALES;
+	static final Map<String, Map<String, Map<String, String>>> BI_UNITS = new HashMap<>();
+	static List<Map<String, String>> DEPTS, POSITIONS, STAFF, EXECUTIVES, VPS, SHIFTS;
+	/** The tasks that drafts have created (also in TASKS), for the state page. */
+	static final List<Map<String, String>> DRAFTS = new CopyOnWriteArrayList<>();
+	static List<Map<String, String>> PEOPLE;
 
 	public static void main(String[] args) throws Exception {
 		port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
@@ -129,7 +138,10 @@ public class OaServer {
 			if (!u.get("device").isEmpty())
 				DEVICES.put(u.get("id"), u.get("device"));
 		routes();
+		biRoutes();
+		draftRoutes();
 		approvalRoutes();
+		personRoutes();
 		HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
 		server.createContext("/oa/", OaServer::serve);
 		server.setExecutor(Executors.newCachedThreadPool());
@@ -208,6 +220,438 @@ public class OaServer {
 			FEEDBACK.add(row("user", c.s.user(), "time", now(), "content", c.p("content")));
 			c.out.put("return", "0").put("desc", "提交反馈信息成功");
 		});
+	}
+
+	/** BI: the reports a user may see, and each report computed from the sales rows of bi.xml. */
+	static void biRoutes() throws Exception {
+		BI_REPORTS = rows("bi.xml", "report");
+		BI_SALES = rows("bi.xml", "sale");
+		for (String kind : List.of("area", "company", "store", "dept", "brand", "channel")) {
+			Map<String, Map<String, String>> units = new LinkedHashMap<>();
+			rows("bi.xml", kind).forEach(u -> units.put(u.get("code"), u));
+			BI_UNITS.put(kind, units);
+		}
+		// The reports empNo may see, each with its type (1 real-time, 2 history, 3 B2C). BI replies use upper-case names.
+		ACTIONS.put("bi/biReportAction!login.action", c -> {
+			if (find(USERS, "id", c.p("empNo")) == null) {
+				c.out.put("ERRORCODE", "1");
+				return;
+			}
+			StringBuilder rpts = new StringBuilder();
+			for (Map<String, String> r : BI_REPORTS)
+				if (List.of(r.get("users").split("\\s+")).contains(c.p("empNo")))
+					rpts.append(tag("RPT", new Xml().put("RPTID", r.get("id")).put("RPTNM", r.get("name")).put("TYPE", r.get("type"))
+							.put("TYPENM", r.get("typename"))));
+			c.out.put("ERRORCODE", "0").b.append(tag("RPTS", rpts));
+		});
+		// One page of a report: sales of the period(s) grouped as the report says, filtered by the drill codes,
+		// ranked by the current amount, sorted by orderByDim/orderByDirection; HEADDATA holds the totals.
+		ACTIONS.put("bi/biReportAction!getBiReport.action", c -> {
+			Map<String, String> rpt = BI_REPORTS.stream().filter(r -> r.get("type").equals(c.p("type")) && r.get("id").equals(c.p("rptId")))
+					.findFirst().orElse(null);
+			// the app reads the reply's parts from an element ROOT (MobileBiFormHandle), so the report sits in one
+			if (rpt == null) {
+				c.out.b.append(tag("ROOT", new Xml().put("ERRORCODE", "1")));
+				return;
+			}
+			LocalDate today = LocalDate.now();
+			LocalDate[] p;
+			try {
+				if ("real".equals(rpt.get("period"))) {
+					// today against the compare day, by default the same day a year before
+					LocalDate cmp = biDay(c, "realCmpTime", today.minusYears(1));
+					p = new LocalDate[] { today, today, cmp, cmp };
+				} else // by default the week up to yesterday against the same days a year before
+					p = new LocalDate[] { biDay(c, "thisAmtStartTime", today.minusDays(7)), biDay(c, "thisAmtEndTime", today.minusDays(1)),
+							biDay(c, "cpAmtStartTime", today.minusDays(7).minusYears(1)), biDay(c, "cpAmtEndTime", today.minusDays(1).minusYears(1)) };
+			} catch (DateTimeParseException e) {
+				c.out.b.append(tag("ROOT", new Xml().put("ERRORCODE", "2")));
+				return;
+			}
+			String[] by = rpt.get("by").split(" ");
+			BiSum total = new BiSum();
+			Map<String, BiSum> groups = new LinkedHashMap<>();
+			for (Map<String, String> s : BI_SALES) {
+				if (!rpt.get("chnl").isEmpty() && !rpt.get("chnl").equals(s.get("ch")) || !biDrill(c, "areaCds", s, "area")
+						|| !biDrill(c, "orgCds", s, "company") || !biDrill(c, "deptCds", s, "dept"))
+					continue;
+				String key = "";
+				for (String kind : by)
+					key += biCode(s, kind) + " ";
+				BiSum g = groups.computeIfAbsent(key, k -> new BiSum());
+				for (String kind : by) {
+					Map<String, String> u = BI_UNITS.get(kind).get(biCode(s, kind));
+					g.keys.put(BI_COLS.get(kind) + "CD", u.get("code"));
+					g.keys.put(BI_COLS.get(kind) + "NM", u.get("name"));
+				}
+				LocalDate day = today.minusYears(Integer.parseInt(s.get("y"))).minusDays(Integer.parseInt(s.get("d")));
+				g.add(s, day, p);
+				total.add(s, day, p);
+			}
+			List<Map<String, String>> rows = new ArrayList<>();
+			for (BiSum g : groups.values())
+				if (g.shown) {
+					Map<String, String> r = new LinkedHashMap<>(g.keys);
+					r.putAll(g.figures(total.amt));
+					rows.add(r);
+				}
+			Comparator<Map<String, String>> byAmt = Comparator.comparingDouble(r -> Double.parseDouble(r.get("THISAMT")));
+			rows.sort(byAmt.reversed());
+			for (int i = 0; i < rows.size(); i++)
+				rows.set(i, biRanked(i + 1, rows.get(i)));
+			String dim = c.p("orderByDim", "thisAmt").toUpperCase();
+			Comparator<Map<String, String>> order = Comparator.comparingDouble(r -> Double.parseDouble(r.getOrDefault(dim, r.get("THISAMT"))));
+			rows.sort("asc".equalsIgnoreCase(c.p("orderByDirection")) ? order : order.reversed());
+			int page = Integer.parseInt(c.p("page", "0")), max = num(c.p("pageMaxCount"), 30), from = Math.min(page * max, rows.size());
+			Xml x = new Xml().put("ERRORCODE", "0").put("ISLASTPAGE", page * max + max >= rows.size() ? 1 : 0).put("PAGE", page)
+					.put("PAGEMAXCOUNT", max);
+			Xml head = new Xml();
+			total.figures(total.amt).forEach(head::put);
+			StringBuilder data = new StringBuilder();
+			for (Map<String, String> r : rows.subList(from, Math.min(from + max, rows.size()))) {
+				Xml row = new Xml();
+				r.forEach(row::put);
+				data.append(tag("ROWDATA", row));
+			}
+			x.b.append(tag("HEADDATA", head)).append(tag("ROWDATAS", data));
+			c.out.b.append(tag("ROOT", x));
+		});
+	}
+
+	/** The figures of a report row (or of the totals), from its sales in the current and the compare period. */
+	static final class BiSum {
+		final Map<String, String> keys = new LinkedHashMap<>();
+		/** store -> {current amount, compare amount}: for the growth of the stores that sold in both periods */
+		final Map<String, double[]> stores = new HashMap<>();
+		double amt, cp, qty, list, all;
+		boolean shown;
+
+		/** p: current start, current end, compare start, compare end; "all" sums the current end's year up to it. */
+		void add(Map<String, String> s, LocalDate day, LocalDate[] p) {
+			double a = Double.parseDouble(s.get("amt")), q = Double.parseDouble(s.get("qty"));
+			double[] st = stores.computeIfAbsent(s.get("st"), k -> new double[2]);
+			if (!day.isBefore(p[0]) && !day.isAfter(p[1])) {
+				amt += a;
+				qty += q;
+				list += q * Double.parseDouble(BI_UNITS.get("brand").get(s.get("br")).get("price"));
+				st[0] += a;
+				shown = true;
+			}
+			if (!day.isBefore(p[2]) && !day.isAfter(p[3])) {
+				cp += a;
+				st[1] += a;
+				shown = true;
+			}
+			if (!day.isBefore(p[1].withDayOfYear(1)) && !day.isAfter(p[1]))
+				all += a;
+		}
+
+		Map<String, String> figures(double totalAmt) {
+			double now = 0, before = 0;
+			for (double[] st : stores.values())
+				if (st[0] > 0 && st[1] > 0) {
+					now += st[0];
+					before += st[1];
+				}
+			Map<String, String> f = new LinkedHashMap<>();
+			f.put("THISAMT", money(amt));
+			f.put("ALLAMT", money(all));
+			f.put("THISRATE", money(rate(amt, all)));
+			f.put("CPAMT", money(cp));
+			f.put("INCREASERATE", money(cp == 0 ? 0 : rate(amt - cp, cp)));
+			f.put("EDGNSINCREASERATE", money(before == 0 ? 0 : rate(now - before, before)));
+			f.put("SALECNT", String.valueOf((long) qty));
+			f.put("AVGPRICE", money(qty == 0 ? 0 : amt / qty));
+			f.put("SALERATE", money(rate(amt, totalAmt)));
+			f.put("DISCOUNTRATE", money(rate(amt, list)));
+			return f;
+		}
+
+		static double rate(double part, double whole) {
+			return whole == 0 ? 0 : part * 100 / whole;
+		}
+
+		static String money(double v) {
+			return String.format("%.2f", v);
+		}
+	}
+
+	/** Element-name stem of each unit kind's code and name columns (AREACD/AREANM, ORGCD/ORGNM, ...). */
+	static final Map<String, String> BI_COLS = Map.of("area", "AREA", "company", "ORG", "store", "STR", "dept", "DEPT", "brand", "BRAND", "channel", "CHNL");
+
+	/** The code of the sale's unit of that kind: its store and brand, and what they belong to. */
+	static String biCode(Map<String, String> s, String kind) {
+		return switch (kind) {
+		case "store" -> s.get("st");
+		case "company" -> BI_UNITS.get("store").get(s.get("st")).get("up");
+		case "area" -> BI_UNITS.get("company").get(biCode(s, "company")).get("up");
+		case "brand" -> s.get("br");
+		case "dept" -> BI_UNITS.get("brand").get(s.get("br")).get("up");
+		default -> s.get("ch");
+		};
+	}
+
+	/** Whether the sale passes the drill filter (codes, comma-separated); none or "0" (the app's favourite's "no drill") passes all. */
+	static boolean biDrill(Call c, String param, Map<String, String> s, String kind) {
+		String codes = c.p(param);
+		return codes.isEmpty() || "0".equals(codes) || List.of(codes.split(",")).contains(biCode(s, kind));
+	}
+
+	static Map<String, String> biRanked(int rank, Map<String, String> r) {
+		Map<String, String> ranked = new LinkedHashMap<>();
+		ranked.put("RANK", String.valueOf(rank));
+		ranked.putAll(r);
+		return ranked;
+	}
+
+	/** A yyyyMMdd date parameter, or the default when it is not sent. */
+	static LocalDate biDay(Call c, String param, LocalDate def) {
+		return c.p(param).isEmpty() ? def : LocalDate.parse(c.p(param), DateTimeFormatter.BASIC_ISO_DATE);
+	}
+
+	static String tag(String name, Object inner) {
+		return "<" + name + ">" + inner + "</" + name + ">";
+	}
+
+	/**
+	 * Draft centre: the drafter's positions, the approvers a leave needs, the shifts to switch to, and the
+	 * leave, going-out and shift-switch drafts. A draft is checked, then becomes a pending task (TASKS) of its
+	 * type (LV, HROUT, SH) for the manager of its department, with the draft's fields; the answer names the
+	 * next step and approver. A refusal answers exception 1 and the reason in exceptionInfo.
+	 */
+	static void draftRoutes() throws Exception {
+		DEPTS = rows("staff.xml", "department");
+		POSITIONS = rows("staff.xml", "position");
+		STAFF = rows("staff.xml", "employee");
+		EXECUTIVES = rows("staff.xml", "executive");
+		VPS = rows("staff.xml", "vp");
+		SHIFTS = rows("staff.xml", "shift");
+		ACTIONS.put("SOAPersonnel!queryPositionMsg.action", c -> {
+			List<Map<String, String>> mine = new ArrayList<>();
+			for (Map<String, String> p : POSITIONS)
+				if (p.get("user").equals(c.p("drafterId")))
+					mine.add(row("positionId", p.get("positionId"), "positionName", p.get("positionName"), "deptId", p.get("deptId"),
+							"departmentName", p.get("departmentName"), "departmentTemplate", p.get("departmentTemplate")));
+			if (mine.isEmpty())
+				refuse(c, "未查询到起草人" + c.p("drafterId") + "的岗位信息");
+			else
+				c.out.put("exception", "0").put("exceptionInfo", "").list("userRoleList", mine);
+		});
+		ACTIONS.put("SOAPersonnel!queryExecutivesInfo.action", c -> {
+			Map<String, String> e = find(STAFF, "id", c.p("employeeId").trim());
+			if (e == null) {
+				refuse(c, "工号" + c.p("employeeId").trim() + "不存在");
+				return;
+			}
+			List<Map<String, String>> vps = new ArrayList<>();
+			if ("2".equals(e.get("flag")))
+				for (String id : e.get("fenGuan").split("\\s+"))
+					if (find(VPS, "employeeId", id) != null)
+						vps.add(find(VPS, "employeeId", id));
+			c.out.put("exception", "0").put("exceptionInfo", "").put("flag", e.get("flag")).list("fenGuanInfoArray", vps);
+		});
+		ACTIONS.put("SOAPersonnel!queryDynamicMsg.action", c -> {
+			Map<String, String> e = find(STAFF, "id", c.p("employeeId"));
+			if (!"chooseShift".equals(c.p("methodName")))
+				refuse(c, "不支持的查询：" + c.p("methodName"));
+			else if (e == null)
+				refuse(c, "工号" + c.p("employeeId") + "不存在");
+			else if (date(c.p("workDate")) == null)
+				refuse(c, "调班日期无效");
+			else
+				c.out.put("exception", "0").put("exceptionInfo", "").list("chooseShiftList", SHIFTS.stream()
+						.filter(s -> s.get("dept").equals(c.p("orgId"))).map(s -> row("shiftCode", s.get("shiftCode"),
+								"shiftName", s.get("shiftName"), "beginTime", s.get("beginTime"), "endTime", s.get("endTime"),
+								"timeLast", s.get("timeLast"))).toList());
+		});
+		// one path per leave kind, as the app sends them; the kind's code must match the path
+		Map<String, String> leaves = Map.of("SOAPerDraft!draftAnnualLeaveFlow.action", "AL", "SOAPersonnel!draftFuneralLeaveFlow.action", "FL",
+				"SOAPerDraft!draftCompensatoryLeaveFlow.action", "CL", "SOAPersonnel!draftPersonalLeaveForAddingShfitFlow.action", "OT2RL",
+				"SOAPerDraft!draftPersonalLeaveFlow.action", "PAL");
+		leaves.forEach((path, kind) -> ACTIONS.put(path, c -> leave(c, kind)));
+		ACTIONS.put("SOAPerDraft!draftOutBaseFlow.action", c -> {
+			Map<String, String> dept = drafted(c), base = section(c.root, "outDraftInput", "baseInfo");
+			if (dept == null)
+				return;
+			LocalDateTime out = date(base.get("outDate"), base.get("outTime")), back = date(base.get("outDate"), base.get("backTime"));
+			String missing = missing(base, "outDate", "外出日期", "outTime", "出门时间", "backTime", "预计返回时间", "outWhere", "外出地点", "outWhy", "外出原因");
+			List<Map<String, String>> persons = new ArrayList<>();
+			for (Element p : kids(el(c.root, "outDraftInput", "outDetails"))) {
+				Map<String, String> e = find(STAFF, "id", fields(p).getOrDefault("employeeId", ""));
+				if (e == null) {
+					refuse(c, "员工工号" + fields(p).getOrDefault("employeeId", "") + "不存在");
+					return;
+				}
+				persons.add(row("employeeId", e.get("id"), "employeeName", e.get("name"), "employeePosition", e.get("post")));
+			}
+			if (missing != null)
+				refuse(c, missing + "不能为空");
+			else if (out == null || back == null)
+				refuse(c, "外出日期或时间无效");
+			else if (!back.isAfter(out))
+				refuse(c, "预计返回时间必须晚于出门时间");
+			else {
+				base.put("outDetails", new Xml().list("outDetails", persons).toString());
+				task(c, "HROUT", dept, c.s.user(), "外出申请（" + base.get("outDate") + " " + base.get("outWhere") + "）", base);
+			}
+		});
+		ACTIONS.put("SOAPerDraft!adjustableDraft.action", c -> {
+			Map<String, String> dept = drafted(c), base = section(c.root, "changeShiftDraftInput", "baseInfo");
+			if (dept == null)
+				return;
+			if (base.getOrDefault("applyTel", "").isEmpty()) {
+				refuse(c, "起草人电话号码不能为空");
+				return;
+			}
+			Map<String, List<Map<String, String>>> rows = new LinkedHashMap<>();
+			for (String list : List.of("twoDays", "oneDays")) {
+				rows.put(list, new ArrayList<>());
+				for (Element r : kids(el(c.root, "changeShiftDraftInput", list))) {
+					Map<String, String> f = fields(r);
+					Map<String, String> shift = SHIFTS.stream().filter(s -> s.get("dept").equals(dept.get("id"))
+							&& s.get("shiftCode").equals(f.get("toShiftCode")) && s.get("shiftName").equals(f.get("toShiftName"))).findFirst().orElse(null);
+					String why = find(STAFF, "id", f.getOrDefault("empNo", "")) == null ? "员工工号" + f.getOrDefault("empNo", "") + "不存在"
+							: f.getOrDefault("changeShiftReason", "").isEmpty() ? "调班原因不能为空"
+							: date(f.get("fromDate")) == null ? "申请调班日期无效"
+							: list.equals("twoDays") && date(f.get("toDate")) == null ? "拟调班备选日期无效"
+							: list.equals("twoDays") && f.get("toDate").equals(f.get("fromDate")) ? "拟调班备选日期不能与申请调班日期相同"
+							: list.equals("oneDays") && shift == null ? "班次" + f.getOrDefault("toShiftName", "") + "不是本部门的班次" : null;
+					if (why != null) {
+						refuse(c, why);
+						return;
+					}
+					rows.get(list).add(f);
+				}
+			}
+			int n = rows.get("twoDays").size() + rows.get("oneDays").size();
+			if (n == 0) {
+				refuse(c, "请至少填写一条调班信息");
+				return;
+			}
+			rows.forEach((list, r) -> base.put(list, new Xml().list(list, r).toString()));
+			task(c, "SH", dept, c.s.user(), "调班申请（" + n + "条）", base);
+		});
+	}
+
+	/** A leave draft of one kind: the employee, the dates in order, the kind's own fields, the approvers its flag asks for. */
+	static void leave(Call c, String kind) throws Exception {
+		Map<String, String> dept = drafted(c);
+		if (dept == null)
+			return;
+		Element input = null;
+		for (Element e : kids(c.root))
+			if (!e.getNodeName().equals("draftInput"))
+				input = e;
+		Map<String, String> f = section(input, "baseInfo");
+		for (Element e : kids(input))
+			if (!e.getNodeName().equals("baseInfo"))
+				f.putAll(fields(e));
+		Map<String, String> e = find(STAFF, "id", f.getOrDefault("employeeId", ""));
+		LocalDateTime start = date(f.get("leaveStartDate"), f.getOrDefault("leaveStartTime", "00:00")),
+				end = date(f.get("leaveEndDate"), f.getOrDefault("leaveEndTime", "23:59"));
+		String missing = missing(f, "leaveDescription", "请假说明", "jobArrangement", "休假期间工作安排", "transitionEmplyee", "工作交接人");
+		boolean timed = List.of("CL", "OT2RL", "PAL").contains(kind);
+		String why = e == null ? "员工工号" + f.getOrDefault("employeeId", "") + "不存在"
+				: !kind.equals(f.get("leaveType")) ? "请假类别与流程不符"
+				: start == null || end == null || timed && (f.getOrDefault("leaveStartTime", "").isEmpty() || f.getOrDefault("leaveEndTime", "").isEmpty())
+						? "请假日期或时间无效"
+				: !start.isBefore(end) ? "请假开始时间必须早于结束时间"
+				: missing != null ? missing + "不能为空"
+				: kind.equals("FL") && !f.getOrDefault("kindredWithDecedent", "").matches("0[1-7]") ? "死亡亲属关系无效"
+				: kind.equals("PAL") && !f.getOrDefault("isAjustedToSickLeave", "").matches("[01]") ? "请选择后期是否调整为病假"
+				: !"0".equals(e.get("flag")) && find(EXECUTIVES, "id", f.getOrDefault("duikouHeadZongCai", "")) == null ? "请选择对口管理总部执行总裁"
+				: "2".equals(e.get("flag")) && !List.of(e.get("fenGuan").split("\\s+")).contains(f.getOrDefault("daQuFenGuanFuZong", "")) ? "请选择大区分管副总"
+				: null;
+		if (why == null)
+			synchronized (TASKS) {
+				for (Map<String, String> t : TASKS)
+					if ("LV".equals(t.get("type")) && "wait".equals(t.get("state")) && e.get("id").equals(t.get("employeeId"))
+							&& t.getOrDefault("leaveStartDate", "").compareTo(f.get("leaveEndDate")) <= 0
+							&& f.get("leaveStartDate").compareTo(t.getOrDefault("leaveEndDate", "")) <= 0)
+						why = "该员工" + t.get("leaveStartDate") + "至" + t.get("leaveEndDate") + "已有待审批的请假申请";
+			}
+		if (why != null) {
+			refuse(c, why);
+			return;
+		}
+		Map<String, String> names = Map.of("AL", "年假", "FL", "丧假", "CL", "补休", "OT2RL", "事假（加班改调休）", "PAL", "事假");
+		task(c, "LV", find(DEPTS, "id", e.get("dept")), e.get("id"),
+				e.get("name") + "的" + names.get(kind) + "申请（" + f.get("leaveStartDate") + "至" + f.get("leaveEndDate") + "）", f);
+	}
+
+	/** The draftInput's department, when the drafter is the session's user and drafts from one of the user's positions; else refuses. */
+	static Map<String, String> drafted(Call c) throws Exception {
+		Map<String, String> d = section(c.root, "draftInput");
+		boolean mine = POSITIONS.stream().anyMatch(p -> p.get("user").equals(c.s.user()) && p.get("positionId").equals(d.get("draftPosition"))
+				&& p.get("deptId").equals(d.get("draftDept")));
+		if (!c.s.user().equals(d.get("drafterId")) || !mine) {
+			refuse(c, "起草岗位无效，请重新开始起草");
+			return null;
+		}
+		return find(DEPTS, "id", d.get("draftDept"));
+	}
+
+	/** Makes the draft a pending task of its type for the department's manager and answers the next step and approver. */
+	static void task(Call c, String type, Map<String, String> dept, String applicant, String title, Map<String, String> fields) {
+		Map<String, String> d = section(c.root, "draftInput"), t = new LinkedHashMap<>(fields);
+		Map<String, String> approver = find(USERS, "id", dept.get("manager"));
+		synchronized (TASKS) {
+			int next = TASKS.stream().mapToInt(x -> num(x.getOrDefault("id", "").replaceAll("\\D", ""), 0)).max().orElse(0) + 1;
+			t.putAll(row("id", String.format("T%04d", next), "type", type, "title", title, "approver", approver.get("id"),
+					"state", "wait", "applicant", applicant, "drafterId", d.get("drafterId"), "businessTemplateId", d.get("businessTemplateId"),
+					"draftPosition", d.get("draftPosition"), "draftDept", d.get("draftDept"), "currentStep", "部门负责人审批", "time", now()));
+			TASKS.add(t);
+		}
+		DRAFTS.add(t);
+		c.out.put("exception", "0").put("nextStepName", t.get("currentStep")).put("nextApprover", approver.get("name"))
+				.put("exceptionInfo", "起草成功，单据号" + t.get("id"));
+	}
+
+	static void refuse(Call c, String why) {
+		c.out.put("exception", "1").put("exceptionInfo", why);
+	}
+
+	/** The label of the first of these keys (key, label, key, label...) that is empty, or null. */
+	static String missing(Map<String, String> f, String... keysAndLabels) {
+		for (int i = 0; i < keysAndLabels.length; i += 2)
+			if (f.getOrDefault(keysAndLabels[i], "").trim().isEmpty())
+				return keysAndLabels[i + 1];
+		return null;
+	}
+
+	/** yyyy-MM-dd [HH:mm] as a time, or null when it is not one. */
+	static LocalDateTime date(String day, String... time) {
+		try {
+			return LocalDateTime.parse(day + "T" + (time.length > 0 ? time[0] : "00:00"));
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** The text of each child of the element at this path below e (none when there is no such element). */
+	static Map<String, String> section(Element e, String... path) {
+		Element x = el(e, path);
+		return x == null ? new LinkedHashMap<>() : fields(x);
+	}
+
+	/** The element at this path of child names below e, or null. */
+	static Element el(Element e, String... path) {
+		for (String name : path) {
+			Element found = null;
+			for (Element k : kids(e))
+				if (k.getNodeName().equals(name))
+					found = k;
+			e = found;
+		}
+		return e;
+	}
+
+	static List<Element> kids(Element e) {
+		List<Element> k = new ArrayList<>();
+		for (Node n = e == null ? null : e.getFirstChild(); n != null; n = n.getNextSibling())
+			if (n instanceof Element)
+				k.add((Element) n);
+		return k;
 	}
 
 	/** OA approval details (stubs/data/oa_details.xml): a task's fields, its table rows with their cells' labels, its trace. */
@@ -333,6 +777,21 @@ public class OaServer {
 		else
 			return t;
 		return null;
+	}
+
+	/**
+	 * Person search: the request holds the six search fields, empty but for the one the user picked; the
+	 * people whose value of that field contains the text (letters in any case) are listed, in the file's order.
+	 */
+	static void personRoutes() throws Exception {
+		PEOPLE = rows("people.xml", "person");
+		ACTIONS.put("NewsList!personalInfo.action", c -> {
+			String f = List.of("ItCode", "Name", "EmployId", "MobilePhone", "Telephone", "Department").stream()
+					.filter(k -> !c.p(k).isEmpty()).findFirst().orElse(null);
+			List<Map<String, String>> hits = f == null ? List.of()
+					: PEOPLE.stream().filter(p -> p.get(f).toLowerCase().contains(c.p(f).toLowerCase())).toList();
+			c.out.put("return", "0").list("Table", hits);
+		});
 	}
 
 	/**
@@ -478,6 +937,7 @@ public class OaServer {
 		x.list("devices", DEVICES.entrySet().stream().map(e -> row("user", e.getKey(), "device", e.getValue())).toList());
 		x.list("seen", SEEN.entrySet().stream().map(e -> row("user", e.getKey(), "ids", String.join(" ", e.getValue()))).toList());
 		x.list("feedback", FEEDBACK);
+		x.list("drafts", DRAFTS);
 		x.list("tasks", TASKS);
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><state>" + x + "</state>";
 	}

@@ -20,8 +20,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.DatePicker;
 import android.widget.GridView;
+import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.mivaro.oa.ui.activity.LoadActivity;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
@@ -61,6 +65,8 @@ public class AppDriver {
 	private final List<Activity> opened = new ArrayList<>();
 	/** What drives each opened activity through its life. */
 	private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+	/** The request code each activity was started for a result with, -1 for none. */
+	private final Map<Activity, Integer> requestCodes = new HashMap<>();
 	/** The last intent the app sent to another app (a viewer, the installer, settings). */
 	public Intent otherApp;
 	/** The toast printed last. */
@@ -143,8 +149,12 @@ public class AppDriver {
 		if (next == null) {
 			// back to the screen below one that has finished, as the system does
 			while (current.isFinishing() && opened.size() > 1 && !opened.get(opened.size() - 2).isFinishing()) {
-				destroy(current);
+				Activity done = current;
+				destroy(done);
 				current = opened.get(opened.size() - 1);
+				// one started for a result hands it to the screen below, as the system does
+				if (requestCodes.getOrDefault(done, -1) >= 0)
+					shadowOf(current).callOnActivityResult(requestCodes.remove(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
 				show();
 			}
 			return false;
@@ -155,6 +165,12 @@ public class AppDriver {
 			say("[other app] " + next);
 			return true;
 		}
+		int requestCode = -1;
+		for (ShadowActivity.IntentForResult r; (r = shadowOf(current).getNextStartedActivityForResult()) != null; )
+			if (r.intent == next) {
+				requestCode = r.requestCode;
+				break;
+			}
 		try {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
@@ -169,6 +185,7 @@ public class AppDriver {
 						break;
 					}
 			open(Robolectric.buildActivity(cls, next));
+			requestCodes.put(current, requestCode);
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
@@ -257,6 +274,7 @@ public class AppDriver {
 	}
 
 	public View view(String idName) {
+		if (idName.contains("/") || id(idName) == 0) return tagged(idName);
 		int id = id(idName);
 		for (Dialog dialog : dialogs()) {
 			View v = dialog.findViewById(id);
@@ -316,6 +334,7 @@ public class AppDriver {
 	}
 
 	public AppDriver type(String idName, String text) {
+		view(idName).requestFocus(); // the user taps the field first
 		((TextView) view(idName)).setText(text);
 		return this;
 	}
@@ -355,6 +374,8 @@ public class AppDriver {
 	}
 
 	public AppDriver click(View v) {
+		// Robolectric's getCurrentFocus answers only what a test has set: give it the window's focused view, as Android does
+		shadowOf(current).setCurrentFocus(current.getWindow().getDecorView().findFocus());
 		v.performClick();
 		pump();
 		return this;
@@ -362,7 +383,9 @@ public class AppDriver {
 
 	public AppDriver item(String idName, int position) {
 		AdapterView<?> list = (AdapterView<?>) view(idName);
-		list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+		if (list instanceof Spinner) // a spinner's entry is picked from its drop-down
+			((Spinner) list).setSelection(position, false);
+		else list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
 		pump();
 		return this;
 	}
@@ -448,6 +471,43 @@ public class AppDriver {
 	public void show() {
 		System.out.print(screen());
 		shownToast = ShadowToast.getLatestToast();
+	}
+
+	/**
+	 * The view with this tag (the screens find most of their fields by tag), on the dialog on top or else the
+	 * screen; "a/b" is the view tagged b inside the one tagged or named a (a row among rows alike).
+	 */
+	View tagged(String path) {
+		View in = null;
+		for (String name : path.split("/")) {
+			View found = null;
+			List<View> roots = new ArrayList<>();
+			if (in != null) roots.add(in);
+			else {
+				for (Dialog d : dialogs()) roots.add(d.getWindow().getDecorView());
+				roots.add(current.getWindow().getDecorView());
+			}
+			for (View root : roots)
+				if (found == null) found = id(name) != 0 ? root.findViewById(id(name)) : root.findViewWithTag(name);
+			if ((in = found) == null) throw new AssertionError("no view " + path + " on screen:\n" + screen());
+		}
+		return in;
+	}
+
+	/** Turns the date (yyyy-MM-dd) or time (HH:mm) picker of the dialog on top to this value. */
+	public AppDriver set(String value) {
+		for (Dialog d : dialogs()) {
+			View picker = d.findViewById(id(value.contains("-") ? "move_approval_datapick_view" : "move_approval_timepick_view"));
+			String[] v = value.split("[-:]");
+			if (picker instanceof DatePicker) ((DatePicker) picker).updateDate(Integer.parseInt(v[0]), Integer.parseInt(v[1]) - 1, Integer.parseInt(v[2]));
+			else if (picker instanceof TimePicker) {
+				((TimePicker) picker).setHour(Integer.parseInt(v[0]));
+				((TimePicker) picker).setMinute(Integer.parseInt(v[1]));
+			} else continue;
+			pump();
+			return this;
+		}
+		throw new AssertionError("no picker for " + value + " on screen:\n" + screen());
 	}
 
 	private void say(String s) {
