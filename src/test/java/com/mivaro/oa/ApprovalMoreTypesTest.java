@@ -56,5 +56,13 @@ public class ApprovalMoreTypesTest extends StubServerTest {
 		// rows of answers the loan doesn't have are hidden (other department, method, state; cash)
 		String loan = opens(app, "借款申请（展会备用金）", "GW-OARV-1104", "家电展会现场备用金", "中国银行南京分行", "2014-07-31", "本次审批金额");
 		assertFalse(loan, loan.contains("其他体系说明") || loan.contains("其他方式说明") || loan.contains("结案情况"));
+		// the rows of both tables with their labels; the approved money of a row is editable here
+		opens(app, "资源分配审批（7月空调）", "GW-OAPC-1105", "FY2014062001", "费用单号", "苏州子公司", "核定金额", "60000.00", "  是\n");
+		// a leaving employee: the non-compete choice is offered, the reason row other than 其他 is hidden
+		String leave = opens(app, "员工离职审批（张伟）", "GW-OARS-1106", "张伟", "主动离职", "请选择", "子公司意见");
+		assertFalse(leave, leave.contains("其他原因说明") || leave.contains("离职时间"));
+		String accident = opens(app, "工伤事故处理（刘洋）", "GW-OARU-1107", "仓库搬运时手部被货架划伤", "320102198503150012", "请选择", "未参保原因");
+		assertFalse(accident, accident.contains("其他体系说明") || accident.contains("下班打卡时间") || accident.contains("是否本人主责"));
+		opens(app, "供应商促销费用申请（格力）", "GW-OAYF-1108", "暑期促销", "空调", "总部", "加盟", "  否\n", "预付款", "120000.00", "80000.00");
 	}
 }
