@@ -382,7 +382,12 @@ public class AppDriver {
 	public AppDriver item(String idName, int position) {
 		AdapterView<?> list = (AdapterView<?>) view(idName);
 		if (list instanceof Spinner) {
+			// as on a phone: the spinner lays out the chosen row, then tells its listener with that row's view
+			System.setProperty("robolectric.useRealSpinnerSelection", "true");
 			list.setSelection(position);
+			System.clearProperty("robolectric.useRealSpinnerSelection");
+			list.measure(View.MeasureSpec.makeMeasureSpec(Math.max(list.getWidth(), 240), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+			list.layout(list.getLeft(), list.getTop(), list.getLeft() + list.getMeasuredWidth(), list.getTop() + list.getMeasuredHeight());
 			pump();
 			return this;
 		}
@@ -486,6 +491,9 @@ public class AppDriver {
 			if (in != null) roots.add(in);
 			else {
 				for (Dialog d : dialogs()) roots.add(d.getWindow().getDecorView());
+				// the shown tab's activity: a lookup from the screen doesn't enter its window
+				if (current instanceof ActivityGroup && ((ActivityGroup) current).getCurrentActivity() != null)
+					roots.add(((ActivityGroup) current).getCurrentActivity().getWindow().getDecorView());
 				roots.add(current.getWindow().getDecorView());
 			}
 			for (View root : roots)
