@@ -381,17 +381,9 @@ public class AppDriver {
 
 	public AppDriver item(String idName, int position) {
 		AdapterView<?> list = (AdapterView<?>) view(idName);
-		if (list instanceof Spinner) {
-			// as on a phone: the spinner lays out the chosen row, then tells its listener with that row's view
-			System.setProperty("robolectric.useRealSpinnerSelection", "true");
-			list.setSelection(position);
-			System.clearProperty("robolectric.useRealSpinnerSelection");
-			list.measure(View.MeasureSpec.makeMeasureSpec(Math.max(list.getWidth(), 240), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-			list.layout(list.getLeft(), list.getTop(), list.getLeft() + list.getMeasuredWidth(), list.getTop() + list.getMeasuredHeight());
-			pump();
-			return this;
-		}
-		list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+		if (list instanceof Spinner) // a spinner's entry is picked from its drop-down
+			((Spinner) list).setSelection(position, false);
+		else list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
 		pump();
 		return this;
 	}
