@@ -485,6 +485,9 @@ public class AppDriver {
 			if (in != null) roots.add(in);
 			else {
 				for (Dialog d : dialogs()) roots.add(d.getWindow().getDecorView());
+				// the shown tab's activity: a lookup from the screen doesn't enter its window
+				if (current instanceof ActivityGroup && ((ActivityGroup) current).getCurrentActivity() != null)
+					roots.add(((ActivityGroup) current).getCurrentActivity().getWindow().getDecorView());
 				roots.add(current.getWindow().getDecorView());
 			}
 			for (View root : roots)
