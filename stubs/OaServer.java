@@ -140,6 +140,7 @@ public class OaServer {
 		biRoutes();
 		draftRoutes();
 		approvalRoutes();
+		hrRoutes();
 		HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
 		server.createContext("/oa/", OaServer::serve);
 		server.setExecutor(Executors.newCachedThreadPool());
@@ -218,6 +219,273 @@ public class OaServer {
 			FEEDBACK.add(row("user", c.s.user(), "time", now(), "content", c.p("content")));
 			c.out.put("return", "0").put("desc", "提交反馈信息成功");
 		});
+	}
+
+	/** HR flows (hr.xml): each type's steps (node, name, approver; empty approver = the drafter's manager), paths, seeded rows; the trace kept. */
+	static List<Map<String, String>> HR_STEPS, HR_PATHS, HR_LINES;
+	static final List<Map<String, String>> HR_TRACE = new CopyOnWriteArrayList<>();
+
+	/**
+	 * HR approvals (SOAPersonnel / SOAPerDraft): a task's first record and its type's detail, the trace,
+	 * the paths from the task's node and each path's next approvers, and the submit: the task is done for
+	 * the user and, unless the path ends the flow, waits for the next step's approver as a new task.
+	 */
+	static void hrRoutes() throws Exception {
+		HR_STEPS = rows("hr.xml", "step");
+		HR_PATHS = rows("hr.xml", "path");
+		HR_LINES = rows("hr.xml", "line");
+		ACTIONS.put("SOAPersonnel!qryFlowBaseMsg.action", c -> {
+			Map<String, String> t = find(TASKS, "id", c.p("wid"));
+			if (t == null || t.get("type").startsWith("OA") || t.get("type").equals("CN") || !t.get("approver").equals(c.s.user())) {
+				c.out.put("return", "1").put("desc", "未找到该流程");
+				return;
+			}
+			t.forEach((k, v) -> {
+				if (!v.startsWith("<"))
+					c.out.put(k, v);
+			});
+			c.out.put("return", "0").put("exception", "0").put("processId", process(t)).put("currentStep", node(t)).put("businessTitle", t.get("title"))
+					.put("businessTemplateId", hrType(t)).put("businessCode", t.get("id"));
+		});
+		Map<String, String> heads = Map.of("HROUT", "outBaseInfo", "LV", "baseInfo", "8101", "apply", "8102", "apply", "8103", "apply",
+				"200011", "kqycExceptionInfo", "200012", "kqycExceptionInfo");
+		Map<String, String> lists = Map.of("outDetails", "outDetailInfoList", "twoDays", "twoChanges", "oneDays", "oneChanges");
+		Map<String, String> leaves = Map.of("AL", "leaveAnnualBusinessInfo", "FL", "leaveFuneralBusinessInfo", "CL", "leaveCompensateBusinessInfo",
+				"OT2RL", "leaveBirthdayBusinessInfo", "PAL", "leavePrivateAffairBusinessInfo");
+		// The second query of each type: the task's fields under the type's head map, its row lists, and the flags the screens read.
+		for (String path : List.of("SOAPerDraft!queryOutBaseFlow.action", "SOAPerDraft!queryLeaveFlow.action", "SOAPersonnel!queryAdjustWorkTimeFlow.action",
+				"SOAPersonnel!queryAddShiftFlow.action", "SOAPersonnel!queryDelayShiftFlow.action", "SOAPersonnel!queryAttendanceAbnormalFlow.action",
+				"SOAPersonnel!queryAttendanceAbnormalFlowBatch.action"))
+			ACTIONS.put(path, c -> {
+				Map<String, String> t = hrTask(c, c.p("processId"));
+				if (t == null)
+					return;
+				Map<String, String> head = new LinkedHashMap<>(), drafter = find(STAFF, "id", t.getOrDefault("drafterId", t.get("applicant")));
+				t.forEach((k, v) -> {
+					if (!v.startsWith("<"))
+						head.put(k, v);
+				});
+				String name = drafter == null ? "" : drafter.get("name"), dept = drafter == null ? "" : find(DEPTS, "id", drafter.get("dept")).get("name");
+				for (String k : List.of("businessCode", "bussinessCode", "applyCode"))
+					head.put(k, t.get("id"));
+				for (String k : List.of("applyerId", "applyNo", "employeeId"))
+					head.putIfAbsent(k, drafter == null ? "" : drafter.get("id"));
+				for (String k : List.of("applyerName", "applyName", "employeeName"))
+					head.putIfAbsent(k, name);
+				for (String k : List.of("applyDept", "deptName"))
+					head.putIfAbsent(k, dept);
+				for (String k : List.of("applyDate", "applyTime"))
+					head.putIfAbsent(k, t.getOrDefault("time", t.getOrDefault("date", "")));
+				Map<String, String> e = find(STAFF, "id", head.get("employeeId"));
+				if (e != null)
+					head.put("employeeName", e.get("name"));
+				c.out.put("return", "0").put("exception", "0");
+				c.out.b.append('<').append(heads.get(hrType(t))).append('>');
+				head.forEach(c.out::put);
+				c.out.b.append("</").append(heads.get(hrType(t))).append('>');
+				if (leaves.containsKey(t.getOrDefault("leaveType", ""))) {
+					c.out.b.append('<').append(leaves.get(t.get("leaveType"))).append('>');
+					head.forEach(c.out::put);
+					c.out.b.append("</").append(leaves.get(t.get("leaveType"))).append('>');
+				}
+				if (hrType(t).equals("200011")) {
+					c.out.b.append("<commonKQExceptionDetail>");
+					head.forEach(c.out::put);
+					c.out.b.append("</commonKQExceptionDetail>");
+				}
+				c.out.b.append("<businessVarInfo><isHighManager>0</isHighManager><varIsLeGouShi>0</varIsLeGouShi><varOrgLevel>1</varOrgLevel></businessVarInfo>");
+				c.out.put("forwardPath", t.getOrDefault("forwardPath", "")).put("hrview", t.getOrDefault("hrview", "")).put("isManager", "1").put("varFlag", "0");
+				Map<String, List<Map<String, String>>> rows = new LinkedHashMap<>();
+				t.forEach((k, v) -> {
+					if (v.startsWith("<"))
+						rows.put(lists.getOrDefault(k, k), hrRows(v));
+				});
+				for (Map<String, String> l : HR_LINES)
+					if (l.get("task").equals(t.get("id"))) {
+						Map<String, String> r = new LinkedHashMap<>(l);
+						r.remove("task");
+						rows.computeIfAbsent(r.remove("list"), k -> new ArrayList<>()).add(r);
+					}
+				rows.forEach((k, r) -> {
+					for (Map<String, String> x : r) {
+						Map<String, String> who = find(STAFF, "id", x.getOrDefault("empNo", x.getOrDefault("employeeId", "")));
+						if (who != null) {
+							x.putIfAbsent("empName", who.get("name"));
+							x.putIfAbsent("employeeName", who.get("name"));
+							x.putIfAbsent("positionName", who.get("post"));
+							x.putIfAbsent("employeePosition", who.get("post"));
+						}
+					}
+					c.out.list(k, r);
+				});
+			});
+		ACTIONS.put("SOAPersonnel!trackProcess.action", c -> {
+			Map<String, String> first = TASKS.stream().filter(t -> process(t).equals(c.p("processId"))).findFirst().orElse(null);
+			if (first == null || TASKS.stream().noneMatch(t -> process(t).equals(c.p("processId")) && t.get("approver").equals(c.s.user()))) {
+				c.out.put("return", "1").put("desc", "未找到该流程");
+				return;
+			}
+			List<Map<String, String>> steps = new ArrayList<>();
+			steps.add(row("basePropertiesText", "起草", "activityBeginTime", first.getOrDefault("time", first.getOrDefault("date", "")),
+					"activityTaskUser", name(first.getOrDefault("drafterId", first.get("applicant"))), "activityTaskComment", first.get("title")));
+			for (Map<String, String> s : HR_TRACE)
+				if (s.get("process").equals(c.p("processId")))
+					steps.add(row("basePropertiesText", s.get("step"), "activityBeginTime", s.get("begin"), "activityEndTime", s.get("end"),
+							"activityNextState", s.get("path"), "activityTaskUser", s.get("user"), "activityTaskComment", s.get("comment")));
+			for (Map<String, String> t : TASKS)
+				if (process(t).equals(c.p("processId")) && "wait".equals(t.get("state")))
+					steps.add(row("basePropertiesText", stepName(t, node(t)), "activityBeginTime", t.getOrDefault("time", t.getOrDefault("date", "")),
+							"activityTaskUser", name(t.get("approver")), "activityTaskAcceptTime", t.getOrDefault("time", t.getOrDefault("date", ""))));
+			c.out.put("return", "0").list("processCommonTraceSteps", steps);
+		});
+		ACTIONS.put("SOAPersonnel!queryFlowPath.action", c -> {
+			Map<String, String> t = hrTask(c, c.p("processId"));
+			if (t == null)
+				return;
+			List<Map<String, String>> paths = new ArrayList<>();
+			for (Map<String, String> p : paths(t)) {
+				Map<String, String> next = approver(t, p.get("to"));
+				paths.add(row("name", p.get("name"), "to", p.get("to"), "auto", "0", "skip", "0", "userType", "1",
+						"userNo", next == null ? "" : next.get("id"), "userName", next == null ? "" : next.get("name"),
+						"deptId", next == null ? "" : next.get("dept"), "positionId", ""));
+			}
+			c.out.put("return", "0").put("exception", "0").list("transtionCanditates2s", paths);
+		});
+		ACTIONS.put("SOAPersonnel!queryFlowNextApprover.action", c -> {
+			Map<String, String> t = hrTask(c, section(c.root, "commonProcessInfo").getOrDefault("processId", ""));
+			if (t == null)
+				return;
+			if (paths(t).stream().noneMatch(p -> p.get("to").equals(c.p("num")))) {
+				c.out.put("return", "1").put("desc", "审批路径无效");
+				return;
+			}
+			Map<String, String> next = approver(t, c.p("num"));
+			List<Map<String, String>> users = new ArrayList<>();
+			if (next != null)
+				users.add(row("userId", next.get("id"), "userNo", next.get("id"), "userName", next.get("name"), "empId", next.get("id"),
+						"positionName", next.get("post"), "departmentName", find(DEPTS, "id", next.get("dept")).get("name"), "deptId", next.get("dept")));
+			c.out.put("return", "0").put("exception", "0").list("users", users);
+		});
+		// Each submit path takes its own types: leave, the shift types (SH: 8101, 8102, 8103), the others.
+		Map<String, String> submits = Map.of("SOAPerDraft!submitLeaveFlow.action", "LV", "SOAPersonnel!submitChangingWorkTimeFlow.action", "8101 8102 8103",
+				"SOAPersonnel!submitFlow.action", "HROUT 200011 200012");
+		submits.forEach((path, types) -> ACTIONS.put(path, c -> {
+			Map<String, String> info = section(c.root, "commonProcessInfo"), t = hrTask(c, info.getOrDefault("processId", ""));
+			if (t == null)
+				return;
+			Map<String, String> p = paths(t).stream().filter(x -> x.get("to").equals(info.get("nextStateId"))).findFirst().orElse(null);
+			String comment = section(c.root, "commonSubmit").getOrDefault("commentContent", "").trim();
+			String why = !List.of(types.split(" ")).contains(hrType(t)) ? "该流程不能由此提交"
+					: p == null ? "审批路径无效"
+					: !p.get("to").equals("end") && approver(t, p.get("to")) == null ? "未找到下一环节审批人"
+					: p.get("name").equals("不同意") && comment.isEmpty() ? "不同意时请填写审批意见"
+					: hrType(t).equals("LV") && !section(c.root, "leaveInputInfo").getOrDefault("leaveType", "").equals(t.getOrDefault("leaveType", ""))
+							? "请假类别与申请不符" : null;
+			if (why != null) {
+				refuse(c, why);
+				return;
+			}
+			Map<String, String> next = approver(t, p.get("to"));
+			synchronized (TASKS) {
+				if (!"wait".equals(t.get("state"))) {
+					refuse(c, "该流程已处理");
+					return;
+				}
+				t.put("state", "done");
+				t.put("result", p.get("name"));
+				t.put("opinion", comment);
+				t.put("doneTime", now());
+				HR_TRACE.add(row("process", process(t), "step", stepName(t, node(t)), "begin", t.getOrDefault("time", t.getOrDefault("date", "")),
+						"end", now(), "path", p.get("name"), "user", name(c.s.user()), "comment", comment));
+				if (next != null) {
+					Map<String, String> n = new ConcurrentHashMap<>(t);
+					int id = TASKS.stream().mapToInt(x -> num(x.getOrDefault("id", "").replaceAll("\\D", ""), 0)).max().orElse(0) + 1;
+					for (String k : List.of("result", "opinion", "doneTime"))
+						n.remove(k);
+					n.putAll(row("id", String.format("T%04d", id), "process", process(t), "node", p.get("to"), "approver", next.get("id"), "state", "wait", "time", now()));
+					TASKS.add(n);
+				}
+			}
+			c.out.put("return", "0").put("exception", "0").put("nextStepName", next == null ? "结束" : stepName(t, p.get("to")))
+					.put("nextApprover", next == null ? "" : next.get("name")).put("nextUserId", next == null ? "" : next.get("id"));
+		}));
+		// The leave screen's two look-ups; other methods (the shift choice) stay with the drafts' handler.
+		Action shifts = ACTIONS.get("SOAPersonnel!queryDynamicMsg.action");
+		Map<String, String> kinds = Map.of("AL", "年假", "FL", "丧假", "CL", "补休", "OT2RL", "事假（加班改调休）", "PAL", "事假");
+		ACTIONS.put("SOAPersonnel!queryDynamicMsg.action", c -> {
+			boolean recent = c.p("methodName").equals("getLoad30LeaveRecordsAndDutyArrangement");
+			if (!recent && !c.p("methodName").equals("showFormerPALInfos")) {
+				shifts.run(c);
+				return;
+			}
+			if (TASKS.stream().noneMatch(x -> process(x).equals(c.p("applyId")) && x.get("approver").equals(c.s.user()))) {
+				c.out.put("return", "1").put("desc", "未找到该流程");
+				return;
+			}
+			LocalDateTime from = date(c.p("startDate"));
+			Set<String> seen = new java.util.HashSet<>(Set.of(c.p("applyId")));
+			List<Map<String, String>> rows = new ArrayList<>();
+			for (Map<String, String> x : TASKS)
+				if ("LV".equals(x.get("type")) && c.p("employeeId").equals(x.get("employeeId")) && seen.add(process(x))) {
+					if (recent && from != null && x.getOrDefault("leaveEndDate", "").compareTo(from.minusDays(30).toLocalDate().toString()) >= 0
+							&& x.getOrDefault("leaveStartDate", "").compareTo(c.p("endDate")) <= 0)
+						rows.add(row("absentDate", x.get("leaveStartDate") + "至" + x.get("leaveEndDate"), "absentType", kinds.getOrDefault(x.get("leaveType"), "")));
+					else if (!recent && "PAL".equals(x.get("leaveType")))
+						rows.add(row("formerPALBusinessCode", process(x), "formerPALStartDate", x.get("leaveStartDate"), "formerPALEndDate", x.get("leaveEndDate")));
+				}
+			c.out.put("return", "0").list(recent ? "recentAbsentRecords" : "formerPALInfos", rows);
+		});
+	}
+
+	/** The HR task of this process that waits for the session's user; else the refusal is the reply. */
+	static Map<String, String> hrTask(Call c, String process) {
+		Map<String, String> t = TASKS.stream().filter(x -> process(x).equals(process) && x.get("approver").equals(c.s.user())
+				&& "wait".equals(x.get("state"))).findFirst().orElse(null);
+		if (t == null)
+			c.out.put("return", "1").put("desc", "该流程不在您的待办中");
+		return t;
+	}
+
+	/** HR type of a task: SH and HRKQYC tasks go by their businessTemplateId. */
+	static String hrType(Map<String, String> t) {
+		return List.of("SH", "HRKQYC").contains(t.get("type")) ? t.getOrDefault("businessTemplateId", "") : t.get("type");
+	}
+
+	static String process(Map<String, String> t) {
+		return t.getOrDefault("process", t.get("id"));
+	}
+
+	/** The flow node a task stands at; a draft starts at its type's first step. */
+	static String node(Map<String, String> t) {
+		return t.getOrDefault("node", HR_STEPS.stream().filter(s -> s.get("type").equals(hrType(t))).map(s -> s.get("node")).findFirst().orElse(""));
+	}
+
+	static String stepName(Map<String, String> t, String node) {
+		return HR_STEPS.stream().filter(s -> s.get("type").equals(hrType(t)) && s.get("node").equals(node)).map(s -> s.get("name")).findFirst().orElse(node);
+	}
+
+	static List<Map<String, String>> paths(Map<String, String> t) {
+		return HR_PATHS.stream().filter(p -> p.get("type").equals(hrType(t)) && p.get("from").equals(node(t))).toList();
+	}
+
+	/** The staff record of the approver of this node (null at the end of the flow). */
+	static Map<String, String> approver(Map<String, String> t, String node) {
+		Map<String, String> s = HR_STEPS.stream().filter(x -> x.get("type").equals(hrType(t)) && x.get("node").equals(node)).findFirst().orElse(null);
+		return s == null ? null : find(STAFF, "id", s.get("approver"));
+	}
+
+	static String name(String user) {
+		Map<String, String> e = find(STAFF, "id", user);
+		return e == null ? user : e.get("name");
+	}
+
+	/** The rows of a list a draft stored as XML (<list><row>..</row></list>). */
+	static List<Map<String, String>> hrRows(String xml) {
+		try {
+			return new ArrayList<>(kids(parse(xml.getBytes(UTF_8))).stream().map(OaServer::fields).toList());
+		} catch (Exception e) {
+			return new ArrayList<>();
+		}
 	}
 
 	/** BI: the reports a user may see, and each report computed from the sales rows of bi.xml. */
