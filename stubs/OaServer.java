@@ -249,7 +249,6 @@ public class OaServer {
 		});
 		Map<String, String> heads = Map.of("HROUT", "outBaseInfo", "LV", "baseInfo", "8101", "apply", "8102", "apply", "8103", "apply",
 				"200011", "kqycExceptionInfo", "200012", "kqycExceptionInfo");
-		Map<String, String> lists = Map.of("outDetails", "outDetailInfoList", "twoDays", "twoChanges", "oneDays", "oneChanges");
 		Map<String, String> leaves = Map.of("AL", "leaveAnnualBusinessInfo", "FL", "leaveFuneralBusinessInfo", "CL", "leaveCompensateBusinessInfo",
 				"OT2RL", "leaveBirthdayBusinessInfo", "PAL", "leavePrivateAffairBusinessInfo");
 		// The second query of each type: the task's fields under the type's head map, its row lists, and the flags the screens read.
@@ -295,30 +294,17 @@ public class OaServer {
 				}
 				c.out.b.append("<businessVarInfo><isHighManager>0</isHighManager><varIsLeGouShi>0</varIsLeGouShi><varOrgLevel>1</varOrgLevel></businessVarInfo>");
 				c.out.put("forwardPath", t.getOrDefault("forwardPath", "")).put("hrview", t.getOrDefault("hrview", "")).put("isManager", "1").put("varFlag", "0");
-				Map<String, List<Map<String, String>>> rows = new LinkedHashMap<>();
-				t.forEach((k, v) -> {
-					if (v.startsWith("<"))
-						rows.put(lists.getOrDefault(k, k), hrRows(v));
-				});
-				for (Map<String, String> l : HR_LINES)
-					if (l.get("task").equals(t.get("id"))) {
-						Map<String, String> r = new LinkedHashMap<>(l);
-						r.remove("task");
-						rows.computeIfAbsent(r.remove("list"), k -> new ArrayList<>()).add(r);
-					}
-				rows.forEach((k, r) -> {
-					for (Map<String, String> x : r) {
-						Map<String, String> who = find(STAFF, "id", x.getOrDefault("empNo", x.getOrDefault("employeeId", "")));
-						if (who != null) {
-							x.putIfAbsent("empName", who.get("name"));
-							x.putIfAbsent("employeeName", who.get("name"));
-							x.putIfAbsent("positionName", who.get("post"));
-							x.putIfAbsent("employeePosition", who.get("post"));
-						}
-					}
-					c.out.list(k, r);
-				});
+				hrLists(t).forEach(c.out::list);
 			});
+		// The employees of a batch attendance exception (200012) of the given type.
+		ACTIONS.put("SOAPersonnel!queryAttendanceAbnormalEmployeeMsg.action", c -> {
+			Map<String, String> t = TASKS.stream().filter(x -> process(x).equals(c.p("processId")) && x.get("approver").equals(c.s.user())).findFirst().orElse(null);
+			if (t == null || !hrType(t).equals("200012"))
+				c.out.put("return", "1").put("desc", "未找到该流程");
+			else
+				c.out.put("return", "0").list("timeEventKQExceptionDetailArray", c.p("exceptionType").equals(t.get("exceptionType"))
+						? hrLists(t).getOrDefault("timeEventKQExceptionDetailArray", List.of()) : List.of());
+		});
 		ACTIONS.put("SOAPersonnel!trackProcess.action", c -> {
 			Map<String, String> first = TASKS.stream().filter(t -> process(t).equals(c.p("processId"))).findFirst().orElse(null);
 			if (first == null || TASKS.stream().noneMatch(t -> process(t).equals(c.p("processId")) && t.get("approver").equals(c.s.user()))) {
@@ -380,7 +366,7 @@ public class OaServer {
 					: !p.get("to").equals("end") && approver(t, p.get("to")) == null ? "未找到下一环节审批人"
 					: p.get("name").equals("不同意") && comment.isEmpty() ? "不同意时请填写审批意见"
 					: hrType(t).equals("LV") && !section(c.root, "leaveInputInfo").getOrDefault("leaveType", "").equals(t.getOrDefault("leaveType", ""))
-							? "请假类别与申请不符" : null;
+							? "请假类别与申请不符" : shiftRefused(c.root, t);
 			if (why != null) {
 				refuse(c, why);
 				return;
@@ -395,6 +381,8 @@ public class OaServer {
 				t.put("result", p.get("name"));
 				t.put("opinion", comment);
 				t.put("doneTime", now());
+				for (Element l : kids(el(c.root, "shiftInputInfo")))
+					t.put(l.getNodeName(), String.join(" ", kids(l).stream().map(Element::getTextContent).toList()));
 				HR_TRACE.add(row("process", process(t), "step", stepName(t, node(t)), "begin", t.getOrDefault("time", t.getOrDefault("date", "")),
 						"end", now(), "path", p.get("name"), "user", name(c.s.user()), "comment", comment));
 				if (next != null) {
@@ -477,6 +465,49 @@ public class OaServer {
 	static String name(String user) {
 		Map<String, String> e = find(STAFF, "id", user);
 		return e == null ? user : e.get("name");
+	}
+
+	/** A shift submit (8101, 8102, 8103) must judge each row of its lists, and a chosen shift must be one of the department's; else why not. */
+	static String shiftRefused(Element root, Map<String, String> t) {
+		Map<String, String> judged = Map.of("twodayApproveStatus", "twoChanges", "onedayApproveStatus", "oneChanges",
+				"approveStatus", hrType(t).equals("8102") ? "addShifts" : "delayShifts");
+		if (!List.of("8101", "8102", "8103").contains(hrType(t)))
+			return null;
+		Map<String, List<Map<String, String>>> rows = hrLists(t);
+		for (Element l : kids(el(root, "shiftInputInfo"))) {
+			String list = judged.get(l.getNodeName());
+			if (list != null && rows.containsKey(list) && kids(l).size() != rows.get(list).size())
+				return "请逐条审批" + (list.equals("twoChanges") ? "两天互调" : list.equals("oneChanges") ? "一天调班" : "") + "明细";
+			if (l.getNodeName().equals("toShiftCodes"))
+				for (Element code : kids(l))
+					if (!code.getTextContent().isEmpty() && SHIFTS.stream().noneMatch(x -> x.get("shiftCode").equals(code.getTextContent())
+							&& x.get("dept").equals(t.getOrDefault("draftDept", ""))))
+						return "班次" + code.getTextContent() + "不是本部门的班次";
+		}
+		return null;
+	}
+
+	/** A task's row lists under the names the app reads: those a draft stored as XML, and its lines in hr.xml; each row gains its employee's name and post. */
+	static Map<String, List<Map<String, String>>> hrLists(Map<String, String> t) {
+		Map<String, String> lists = Map.of("outDetails", "outDetailInfoList", "twoDays", "twoChanges", "oneDays", "oneChanges");
+		Map<String, List<Map<String, String>>> rows = new LinkedHashMap<>();
+		t.forEach((k, v) -> {
+			if (v.startsWith("<"))
+				rows.put(lists.getOrDefault(k, k), hrRows(v));
+		});
+		for (Map<String, String> l : HR_LINES)
+			if (l.get("task").equals(t.get("id"))) {
+				Map<String, String> r = new LinkedHashMap<>(l);
+				r.remove("task");
+				rows.computeIfAbsent(r.remove("list"), k -> new ArrayList<>()).add(r);
+			}
+		rows.values().forEach(r -> r.forEach(x -> {
+			Map<String, String> who = find(STAFF, "id", x.getOrDefault("empNo", x.getOrDefault("employeeId", "")));
+			if (who != null)
+				for (String[] k : new String[][] { { "empName", "name" }, { "employeeName", "name" }, { "positionName", "post" }, { "employeePosition", "post" } })
+					x.putIfAbsent(k[0], who.get(k[1]));
+		}));
+		return rows;
 	}
 
 	/** The rows of a list a draft stored as XML (<list><row>..</row></list>). */

@@ -67,6 +67,7 @@ public class AppDriver {
 	private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 	/** The request code each activity was started for a result with, -1 for none. */
 	private final Map<Activity, Integer> requestCodes = new HashMap<>();
+	private final Map<Activity, Activity> askers = new HashMap<>();
 	/** The last intent the app sent to another app (a viewer, the installer, settings). */
 	public Intent otherApp;
 	/** The toast printed last. */
@@ -154,7 +155,7 @@ public class AppDriver {
 				current = opened.get(opened.size() - 1);
 				// one started for a result hands it to the screen below, as the system does
 				if (requestCodes.getOrDefault(done, -1) >= 0)
-					shadowOf(current).callOnActivityResult(requestCodes.remove(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+					shadowOf(askers.remove(done)).callOnActivityResult(requestCodes.remove(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
 				show();
 			}
 			return false;
@@ -166,7 +167,9 @@ public class AppDriver {
 			return true;
 		}
 		int requestCode = -1;
-		for (ShadowActivity.IntentForResult r; (r = shadowOf(current).getNextStartedActivityForResult()) != null; )
+		// a tab's activity asks through its group, and its answer goes back to it
+		Activity asker = current instanceof ActivityGroup && ((ActivityGroup) current).getCurrentActivity() != null ? ((ActivityGroup) current).getCurrentActivity() : current;
+		for (ShadowActivity.IntentForResult r; (r = shadowOf(asker).getNextStartedActivityForResult()) != null; )
 			if (r.intent == next) {
 				requestCode = r.requestCode;
 				break;
@@ -186,6 +189,7 @@ public class AppDriver {
 					}
 			open(Robolectric.buildActivity(cls, next));
 			requestCodes.put(current, requestCode);
+			askers.put(current, asker);
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
