@@ -256,7 +256,7 @@ public class OaServer {
 				"SOAPersonnel!queryAddShiftFlow.action", "SOAPersonnel!queryDelayShiftFlow.action", "SOAPersonnel!queryAttendanceAbnormalFlow.action",
 				"SOAPersonnel!queryAttendanceAbnormalFlowBatch.action"))
 			ACTIONS.put(path, c -> {
-				Map<String, String> t = hrTask(c, c.p("processId"));
+				Map<String, String> t = hrSeen(c, c.p("processId"));
 				if (t == null)
 					return;
 				Map<String, String> head = new LinkedHashMap<>(), drafter = find(STAFF, "id", t.getOrDefault("drafterId", t.get("applicant")));
@@ -298,19 +298,15 @@ public class OaServer {
 			});
 		// The employees of a batch attendance exception (200012) of the given type.
 		ACTIONS.put("SOAPersonnel!queryAttendanceAbnormalEmployeeMsg.action", c -> {
-			Map<String, String> t = TASKS.stream().filter(x -> process(x).equals(c.p("processId")) && x.get("approver").equals(c.s.user())).findFirst().orElse(null);
-			if (t == null || !hrType(t).equals("200012"))
-				c.out.put("return", "1").put("desc", "未找到该流程");
-			else
+			Map<String, String> t = hrSeen(c, c.p("processId"));
+			if (t != null)
 				c.out.put("return", "0").list("timeEventKQExceptionDetailArray", c.p("exceptionType").equals(t.get("exceptionType"))
 						? hrLists(t).getOrDefault("timeEventKQExceptionDetailArray", List.of()) : List.of());
 		});
 		ACTIONS.put("SOAPersonnel!trackProcess.action", c -> {
 			Map<String, String> first = TASKS.stream().filter(t -> process(t).equals(c.p("processId"))).findFirst().orElse(null);
-			if (first == null || TASKS.stream().noneMatch(t -> process(t).equals(c.p("processId")) && t.get("approver").equals(c.s.user()))) {
-				c.out.put("return", "1").put("desc", "未找到该流程");
+			if (hrSeen(c, c.p("processId")) == null)
 				return;
-			}
 			List<Map<String, String>> steps = new ArrayList<>();
 			steps.add(row("basePropertiesText", "起草", "activityBeginTime", first.getOrDefault("time", first.getOrDefault("date", "")),
 					"activityTaskUser", name(first.getOrDefault("drafterId", first.get("applicant"))), "activityTaskComment", first.get("title")));
@@ -359,7 +355,8 @@ public class OaServer {
 			Map<String, String> info = section(c.root, "commonProcessInfo"), t = hrTask(c, info.getOrDefault("processId", ""));
 			if (t == null)
 				return;
-			Map<String, String> p = paths(t).stream().filter(x -> x.get("to").equals(info.get("nextStateId"))).findFirst().orElse(null);
+			String chosen = section(c.root, "commonSubmit", "transtionCanditates", "transtionCanditate", "transtion").getOrDefault("name", "");
+			Map<String, String> p = paths(t).stream().filter(x -> x.get("to").equals(info.get("nextStateId")) && x.get("name").equals(chosen)).findFirst().orElse(null);
 			String comment = section(c.root, "commonSubmit").getOrDefault("commentContent", "").trim();
 			String why = !List.of(types.split(" ")).contains(hrType(t)) ? "该流程不能由此提交"
 					: p == null ? "审批路径无效"
@@ -406,10 +403,8 @@ public class OaServer {
 				shifts.run(c);
 				return;
 			}
-			if (TASKS.stream().noneMatch(x -> process(x).equals(c.p("applyId")) && x.get("approver").equals(c.s.user()))) {
-				c.out.put("return", "1").put("desc", "未找到该流程");
+			if (hrSeen(c, c.p("applyId")) == null)
 				return;
-			}
 			LocalDateTime from = date(c.p("startDate"));
 			Set<String> seen = new java.util.HashSet<>(Set.of(c.p("applyId")));
 			List<Map<String, String>> rows = new ArrayList<>();
@@ -431,6 +426,15 @@ public class OaServer {
 				&& "wait".equals(x.get("state"))).findFirst().orElse(null);
 		if (t == null)
 			c.out.put("return", "1").put("desc", "该流程不在您的待办中");
+		return t;
+	}
+
+	/** The session user's HR task of this process, the waiting one if there is one; else the refusal is the reply. */
+	static Map<String, String> hrSeen(Call c, String process) {
+		Map<String, String> t = TASKS.stream().filter(x -> process(x).equals(process) && x.get("approver").equals(c.s.user()))
+				.min(Comparator.comparing(x -> !"wait".equals(x.get("state")))).orElse(null);
+		if (t == null)
+			c.out.put("return", "1").put("desc", "未找到该流程");
 		return t;
 	}
 

@@ -147,8 +147,9 @@ public class ApprovalDoneHome extends TabActivity {
                     } else {
                         Log.d("", "---------loadNativeXml=" + processTypeId + "        flowCode=" + flowCode);
                         // SOA templates are named "SH" + id + ".xml". For example, processTypeId
-                        // "X1" loads "SHX1.xml" at node flowCode.
-                        dateHandler.loadNativeXml("SH" + processTypeId + ".xml", flowCode);
+                        // "X1" loads "SHX1.xml" at node flowCode. HROUT's are HROUT.xml, the file the
+                        // pending screen loads; "SHHROUT.xml" named a file that isn't there.
+                        dateHandler.loadNativeXml(("HROUT".equals(processTypeId) ? "" : "SH") + processTypeId + ".xml", flowCode);
                     }
                 }
             } else if (msg.what == 5) {
