@@ -123,6 +123,9 @@ public class OaServer {
 	static List<Map<String, String>> DEPTS, POSITIONS, STAFF, EXECUTIVES, VPS, SHIFTS;
 	/** The tasks that drafts have created (also in TASKS), for the state page. */
 	static final List<Map<String, String>> DRAFTS = new CopyOnWriteArrayList<>();
+	/** Contracts (contracts.xml): the contracts, their section parts, flow nodes, paths, approvers; the trace, which approvals extend. */
+	static List<Map<String, String>> CONTRACTS, CONTRACT_PARTS, CONTRACT_NODES, CONTRACT_PATHS, CONTRACT_APPROVERS;
+	static final List<Map<String, String>> CONTRACT_STEPS = new CopyOnWriteArrayList<>();
 
 	public static void main(String[] args) throws Exception {
 		port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
@@ -137,6 +140,7 @@ public class OaServer {
 			if (!u.get("device").isEmpty())
 				DEVICES.put(u.get("id"), u.get("device"));
 		routes();
+		contractRoutes();
 		biRoutes();
 		draftRoutes();
 		approvalRoutes();
@@ -218,6 +222,183 @@ public class OaServer {
 			FEEDBACK.add(row("user", c.s.user(), "time", now(), "content", c.p("content")));
 			c.out.put("return", "0").put("desc", "提交反馈信息成功");
 		});
+	}
+
+	/**
+	 * Contract approvals (CN, SOAContract; stubs/data/contracts.xml): the basic data of the contract a task of the
+	 * user's waits in (or was handled in), or of an earlier contract of the same supplier by its number; each detail
+	 * section and its second-level rows from the contract's parts; the trace; the paths from the task's node, the
+	 * approvers of a path; the approval moves the contract on along the chosen path to the chosen approvers: the task
+	 * leaves the user's pending list with the agree choices of its node, and the trace gains the step.
+	 */
+	static void contractRoutes() throws Exception {
+		CONTRACTS = rows("contracts.xml", "contract");
+		CONTRACT_PARTS = rows("contracts.xml", "part");
+		CONTRACT_NODES = rows("contracts.xml", "flownode");
+		CONTRACT_PATHS = rows("contracts.xml", "transition");
+		CONTRACT_APPROVERS = rows("contracts.xml", "approver");
+		CONTRACT_STEPS.addAll(rows("contracts.xml", "step"));
+		ACTIONS.put("SOAContract!queryContractBaseMsg.action", c -> contractBase(c, contractOfTask(c, "wait")));
+		ACTIONS.put("SOAContract!queryOldContractDetail.action", c -> contractBase(c, contractOfTask(c, "done")));
+		ACTIONS.put("SOAContract!queryHistoricalContract.action", c -> contractBase(c, visible(c, find(CONTRACTS, "contractNO", c.p("contractNo")))));
+		for (String call : List.of("SOAContract!queryContractMasterDataDetails", "SOAContractQry!queryContractSettlementPolicy",
+				"SOAContract!queryContractSalesPolicyBaseMsg", "SOAContract!queryContractSalesPolicyDetails", "SOAContract!queryContractOtherDetail",
+				"SOAContract!queryAgreementOfOnlineDiscount", "SOAContract!queryActualtFixedRateBaseMsg", "SOAContract!queryActualtFixedRateDetails",
+				"SOAContract!queryAgreementOfPromoters", "SOAContract!queryIrregularRebateBaseMsg", "SOAContract!queryIrregularRebateDetailNoLimit",
+				"SOAContract!queryIrregularRebateDetailLimit", "SOAContract!qryLocations", "SOAContract!qryCommpanyList",
+				"SOAContract!queryContractOtherConvention", "SOAContract!queryBetdemoPolicyBaseMsg", "SOAContract!queryContractDiscountScale",
+				"SOAContract!queryContractOtherExpense"))
+			ACTIONS.put(call + ".action", c -> contractPart(c, call.substring(call.indexOf('!') + 1)));
+		ACTIONS.put("SOAContract!trackContractProcess.action", c -> {
+			Map<String, String> k = visible(c, find(CONTRACTS, "id", c.p("contractId")));
+			if (k != null)
+				c.out.put("return", "0").list("webActivityInstances", CONTRACT_STEPS.stream().filter(s -> s.get("cid").equals(k.get("id"))).map(s -> {
+					Map<String, String> r = new LinkedHashMap<>(s);
+					r.remove("cid");
+					return r;
+				}).toList());
+		});
+		ACTIONS.put("SOAContract!contractSubmit.action", c -> {
+			Map<String, String> t = contractTask(c);
+			if (t != null)
+				c.out.put("return", "0").list("webTransitions", CONTRACT_PATHS.stream().filter(p -> p.get("node").equals(t.get("node")))
+						.map(p -> row("name", p.get("name"), "to", p.get("to"))).toList());
+		});
+		ACTIONS.put("SOAContract!queryFlowNextApproverMsg.action", c -> {
+			NodeList to = c.root.getElementsByTagName("to");
+			String node = to.getLength() == 0 ? "" : to.item(0).getTextContent().trim();
+			if (contractTask(c) != null)
+				c.out.put("return", "0").list("webProcessUsers", approvers(node));
+		});
+		ACTIONS.put("SOAContract!contractApprove.action", c -> {
+			Map<String, String> t = contractTask(c);
+			if (t == null)
+				return;
+			String to = c.p("nextStateId"), msg = null;
+			Map<String, String> path = CONTRACT_PATHS.stream().filter(p -> p.get("node").equals(t.get("node")) && p.get("to").equals(to)).findFirst().orElse(null);
+			List<String> users = List.of(c.p("nextUserId").split(";")).stream().filter(u -> !u.isBlank()).toList();
+			List<Map<String, String>> next = approvers(to);
+			if (path == null)
+				msg = "请选择审批路径";
+			else if (users.isEmpty() || !users.stream().allMatch(u -> find(next, "userId", u) != null))
+				msg = "请选择下一环节审批人";
+			if (msg == null)
+				synchronized (t) {
+					if (!"wait".equals(t.get("state")))
+						msg = "该合同已处理";
+					else {
+						String names = String.join(";", users.stream().map(u -> find(next, "userId", u).get("userName")).toList());
+						t.put("state", "done");
+						t.put("result", to);
+						t.put("doneTime", now());
+						for (String f : List.of("complyStandard", "settleAgree", "procureAgree"))
+							t.put(f, c.p(f));
+						CONTRACT_STEPS.add(row("cid", c.p("piid"), "currentStepName", nodeName(t.get("node")), "beginTimeStr", t.get("date"), "endTimeStr", now(),
+								"nextStepName", nodeName(to), "nextHandler", names, "handleTimeStr", now(), "commentContent", path.get("name")));
+						c.out.put("return", "0").put("exception", "0").put("nextStepName", nodeName(to)).put("nextApprover", names)
+								.put("nextUserId", String.join(";", users));
+						return;
+					}
+				}
+			c.out.put("return", "0").put("exception", "1").put("exceptionInfo", msg);
+		});
+	}
+
+	/** The contract the request's wid (a task) waits in or was handled in, if the task is the session user's; else the refusal is the reply. */
+	static Map<String, String> contractOfTask(Call c, String state) {
+		Map<String, String> t = find(TASKS, "id", c.p("wid"));
+		if (t == null || !"CN".equals(t.get("type")) || !t.get("approver").equals(c.s.user()) || !state.equals(t.get("state"))) {
+			c.out.put("return", "1").put("desc", "无权查看该合同");
+			return null;
+		}
+		return find(CONTRACTS, "task", t.get("id"));
+	}
+
+	/** The contract if the session user approves (or approved) it or a contract of the same supplier; else the refusal is the reply. */
+	static Map<String, String> visible(Call c, Map<String, String> k) {
+		if (k != null && CONTRACTS.stream().anyMatch(o -> o.get("supplierCode").equals(k.get("supplierCode")) && TASKS.stream()
+				.anyMatch(t -> t.get("id").equals(o.get("task")) && t.get("approver").equals(c.s.user()))))
+			return k;
+		c.out.put("return", "1").put("desc", "无权查看该合同");
+		return null;
+	}
+
+	/** The waiting task of the contract the request names (processId or piid), if it waits for the session user; else the refusal is the reply. */
+	static Map<String, String> contractTask(Call c) {
+		Map<String, String> k = find(CONTRACTS, "id", c.p("processId", c.p("piid")));
+		Map<String, String> t = k == null ? null : find(TASKS, "id", k.get("task"));
+		if (t != null && "wait".equals(t.get("state")) && t.get("approver").equals(c.s.user()))
+			return t;
+		c.out.put("return", "1").put("desc", "该合同不在您的待办中");
+		return null;
+	}
+
+	static List<Map<String, String>> approvers(String node) {
+		return CONTRACT_APPROVERS.stream().filter(a -> a.get("node").equals(node)).map(a -> {
+			Map<String, String> r = new LinkedHashMap<>(a);
+			r.remove("node");
+			return r;
+		}).toList();
+	}
+
+	static String nodeName(String node) {
+		Map<String, String> n = find(CONTRACT_NODES, "id", node);
+		return n == null ? "" : n.get("name");
+	}
+
+	/** A contract's basic data: masterContract (with the agree choices of its handled task), its task's flow values, its earlier contracts. */
+	static void contractBase(Call c, Map<String, String> k) {
+		if (k == null)
+			return;
+		Map<String, String> t = find(TASKS, "id", k.get("task")), m = new LinkedHashMap<>(k);
+		m.remove("task");
+		String node = t == null ? "" : t.get("node");
+		if (t != null)
+			for (String f : List.of("complyStandard", "settleAgree", "procureAgree"))
+				if (t.containsKey(f))
+					m.put(f, t.get(f));
+		c.out.put("return", "0");
+		if (t != null && "wait".equals(t.get("state")))
+			c.out.put("forwardPath", node);
+		c.out.put("currentStateId", node).put("currentStateName", nodeName(node)).put("title", t == null ? k.get("contractTitle") : t.get("title"))
+				.put("tkiid", t == null ? "" : t.get("id")).put("businessId", k.get("id")).put("businessCode", k.get("contractNO")).put("processType", "CN")
+				.put("businessTemplateId", "CN01").put("templateName", "contractApprove").put("templateNameCn", "合同审批").put("version", "1")
+				.put("drafterId", t == null ? "" : t.get("applicant"));
+		map(c, "masterContract", m);
+		map(c, "currentActivity", row("activityId", t == null ? "" : t.get("id"), "nextStateName", "", "commentContent", ""));
+		c.out.list("prophaseList", CONTRACTS.stream().filter(o -> o.get("supplierCode").equals(k.get("supplierCode"))
+				&& o.get("applyTime").compareTo(k.get("applyTime")) < 0).map(o -> row("prophaseContractNO", o.get("contractNO"),
+						"prophaseVersion", o.get("contractVersion"))).toList());
+	}
+
+	/** A section of a contract (or a row of it: the request's saleAgreementId, abnormityBackId, otherFeesId or discountScaleId) from its parts. */
+	static void contractPart(Call c, String call) {
+		Map<String, String> k = visible(c, find(CONTRACTS, "id", c.p("contractId", c.p("cid"))));
+		if (k == null)
+			return;
+		String of = c.p("saleAgreementId", c.p("abnormityBackId", c.p("otherFeesId", c.p("discountScaleId"))));
+		Map<String, List<Map<String, String>>> lists = new LinkedHashMap<>();
+		c.out.put("return", "0");
+		for (Map<String, String> p : CONTRACT_PARTS)
+			if (p.get("cid").equals(k.get("id")) && p.get("call").equals(call) && p.getOrDefault("of", "").equals(of)) {
+				Map<String, String> v = new LinkedHashMap<>(p);
+				for (String x : List.of("cid", "call", "of", "list", "map"))
+					v.remove(x);
+				if (p.containsKey("list"))
+					lists.computeIfAbsent(p.get("list"), x -> new ArrayList<>()).add(v);
+				else if (p.containsKey("map"))
+					map(c, p.get("map"), v);
+				else
+					v.forEach(c.out::put);
+			}
+		lists.forEach(c.out::list);
+	}
+
+	/** A map element (a MapNode of ListNode.xml) holding these values. */
+	static void map(Call c, String name, Map<String, String> values) {
+		c.out.b.append('<').append(name).append('>');
+		values.forEach(c.out::put);
+		c.out.b.append("</").append(name).append('>');
 	}
 
 	/** BI: the reports a user may see, and each report computed from the sales rows of bi.xml. */
