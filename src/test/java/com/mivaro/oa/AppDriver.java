@@ -487,6 +487,8 @@ public class AppDriver {
 			else {
 				for (Dialog d : dialogs()) roots.add(d.getWindow().getDecorView());
 				roots.add(current.getWindow().getDecorView());
+				if (current instanceof ActivityGroup && ((ActivityGroup) current).getCurrentActivity() != null)
+					roots.add(((ActivityGroup) current).getCurrentActivity().getWindow().getDecorView());
 			}
 			for (View root : roots)
 				if (found == null) found = id(name) != 0 ? root.findViewById(id(name)) : root.findViewWithTag(name);
