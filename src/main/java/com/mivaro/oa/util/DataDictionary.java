@@ -290,7 +290,7 @@ public class DataDictionary {
 
     /**
      * Several keys share one label, e.g. "taskRemark", "table", "processCommonTraceSteps" and
-     * "webActivityInstance" all show "审批意见". Lookups are by key, so these duplicates do not clash.
+     * "webActivityInstances" all show "审批意见". Lookups are by key, so these duplicates do not clash.
      */
     public static void setInfoDataDictionary() {
         infoDataDictionary = new HashMap<String, String>();
@@ -319,7 +319,9 @@ public class DataDictionary {
         infoDataDictionary.put("nextHandler", "后续处理人");
         infoDataDictionary.put("handleTimeStr", "处理时间");
         infoDataDictionary.put("commentContent", "意见");
-        infoDataDictionary.put("webActivityInstance", "审批意见");
+        // The contract trace's group is "webActivityInstances" (ApprovalWaitHome/DoneHome); it was
+        // labelled under "webActivityInstance", so its header showed no label.
+        infoDataDictionary.put("webActivityInstances", "审批意见");
     }
 
     public static void setStTypeDictionary() {
