@@ -493,6 +493,8 @@ public class AppDriver {
 				if (current instanceof ActivityGroup && ((ActivityGroup) current).getCurrentActivity() != null)
 					roots.add(((ActivityGroup) current).getCurrentActivity().getWindow().getDecorView());
 				roots.add(current.getWindow().getDecorView());
+				if (current instanceof ActivityGroup && ((ActivityGroup) current).getCurrentActivity() != null)
+					roots.add(((ActivityGroup) current).getCurrentActivity().getWindow().getDecorView());
 			}
 			for (View root : roots)
 				if (found == null) found = id(name) != 0 ? root.findViewById(id(name)) : root.findViewWithTag(name);
