@@ -527,6 +527,8 @@ public class OaServer {
 		} catch (Exception e) {
 			return new ArrayList<>();
 		}
+	}
+
 	/**
 	 * Contract approvals (CN, SOAContract; stubs/data/contracts.xml): the basic data of the contract a task of the
 	 * user's waits in (or was handled in), or of an earlier contract of the same supplier by its number; each detail
