@@ -19,7 +19,7 @@ import org.junit.Test;
 public class ApprovalMoreSubmitTest extends StubServerTest {
 	/** Opens a pending task's details, fills them, then sends agree or disagree; the task screen closes with this toast. */
 	static String submit(AppDriver app, String title, String basic, String detail, Consumer<AppDriver> fill, String radio, String toast) throws Exception {
-		ApprovalMoreTypesTest.open(app, title, basic);
+		ApprovalSubmitTest.open(app, title, basic);
 		app.tap("详细信息").until(() -> app.screen().contains(detail));
 		fill.accept(app);
 		app.tap("提交审批").until(() -> app.view("approval_confirm_btn") != null);
@@ -41,7 +41,7 @@ public class ApprovalMoreSubmitTest extends StubServerTest {
 		String agree = "move_approval_submit_radio_agree", disagree = "move_approval_submit_radio_disagree";
 
 		// the final amount is required at FlowNode9: refused while empty, then sent
-		ApprovalMoreTypesTest.open(app, "促销费用确认（鼓楼店）", "GW-OAYY-1101");
+		ApprovalSubmitTest.open(app, "促销费用确认（鼓楼店）", "GW-OAYY-1101");
 		app.tap("详细信息").until(() -> app.screen().contains("端午空调促销场地及物料费用"));
 		app.tap("提交审批").until(() -> app.view("approval_confirm_btn") != null).click(agree).click("approval_confirm_btn");
 		assertEquals("未审批详细内容或有必填字符未填!!", app.toast());

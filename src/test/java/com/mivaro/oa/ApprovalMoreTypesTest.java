@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 
 import com.mivaro.oa.ui.activity.moveApproval.ApprovalCenterHome;
-import com.mivaro.oa.ui.activity.moveApproval.ApprovalWaitHome;
-
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 
@@ -21,22 +17,9 @@ public class ApprovalMoreTypesTest extends StubServerTest {
 				&& ((ListView) app.view("list_wait_approval")).getAdapter().getCount() > 2);
 	}
 
-	/** Opens a pending task by its title, loading more rows of the list while it isn't shown. */
-	static void open(AppDriver app, String title, String shown) {
-		ListView wait = (ListView) app.view("list_wait_approval");
-		List<String> rows = Arrays.asList(ApprovalListTest.rows(wait).split("\n"));
-		while (!rows.contains(title) && rows.get(rows.size() - 1).equals("more")) {
-			int n = rows.size();
-			app.item("list_wait_approval", n).until(() -> ApprovalListTest.rows(wait).split("\n").length > n);
-			rows = Arrays.asList(ApprovalListTest.rows(wait).split("\n"));
-		}
-		app.item("list_wait_approval", rows.indexOf(title) + 1);
-		app.until(() -> app.current instanceof ApprovalWaitHome && app.screen().contains(shown));
-	}
-
 	/** Opens a pending task: its basic info, then its details, which show these texts; then back. */
 	static String opens(AppDriver app, String title, String basic, String... details) {
-		open(app, title, basic);
+		ApprovalSubmitTest.open(app, title, basic);
 		app.tap("详细信息").until(() -> app.screen().contains(details[0]));
 		String screen = app.screen();
 		for (String d : details) assertTrue(d + " in:\n" + screen, screen.contains(d));

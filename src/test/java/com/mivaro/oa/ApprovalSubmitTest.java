@@ -23,7 +23,14 @@ public class ApprovalSubmitTest extends StubServerTest {
 
 	static void open(AppDriver app, String title, String shown) {
 		ListView wait = (ListView) app.view("list_wait_approval");
-		app.item("list_wait_approval", java.util.Arrays.asList(ApprovalListTest.rows(wait).split("\n")).indexOf(title) + 1);
+		java.util.List<String> rows = java.util.Arrays.asList(ApprovalListTest.rows(wait).split("\n"));
+		// a task on a later page: the "more" row until it shows
+		while (!rows.contains(title) && rows.get(rows.size() - 1).equals("more")) {
+			int n = rows.size();
+			app.item("list_wait_approval", n).until(() -> ApprovalListTest.rows(wait).split("\n").length > n);
+			rows = java.util.Arrays.asList(ApprovalListTest.rows(wait).split("\n"));
+		}
+		app.item("list_wait_approval", rows.indexOf(title) + 1);
 		app.until(() -> app.current instanceof ApprovalWaitHome && app.screen().contains(shown));
 	}
 

@@ -2,10 +2,6 @@ package com.mivaro.oa;
 
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
-
-import com.mivaro.oa.ui.activity.moveApproval.ApprovalCenterHome;
-
 import org.junit.Test;
 
 public class ContractDetailTest extends StubServerTest {
@@ -15,9 +11,7 @@ public class ContractDetailTest extends StubServerTest {
 	 */
 	static AppDriver centre() {
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-		AppDriver app = new AppDriver().login("10000003", "111111");
-		return app.click("start_but").cell("移动审批").until(() -> app.current instanceof ApprovalCenterHome
-				&& ((ListView) app.view("list_wait_approval")).getAdapter().getCount() > 2);
+		return ApprovalMoreTypesTest.centre();
 	}
 
 	/** Clicks the view with this id or tag, then waits until the screen shows each text. */

@@ -13,24 +13,9 @@ import com.mivaro.oa.ui.activity.moveApproval.ApprovalWaitHome;
 import org.junit.Test;
 
 public class HrApprovalTest extends StubServerTest {
-	/** 王强's approval centre. */
-	static AppDriver centre() {
-		AppDriver app = new AppDriver().login("10000003", "111111");
-		return app.click("start_but").cell("移动审批").until(() -> app.current instanceof ApprovalCenterHome
-				&& ((ListView) app.view("list_wait_approval")).getAdapter().getCount() > 2);
-	}
-
 	/** Opens the pending task with this title at its basic info, then its details. */
 	static AppDriver details(AppDriver app, String title, String shown) {
-		ListView wait = (ListView) app.view("list_wait_approval");
-		// a task on a later page: the "more" row until it shows
-		while (!ApprovalListTest.rows(wait).contains(title + "\n") && ApprovalListTest.rows(wait).endsWith("more\n")) {
-			int rows = ApprovalListTest.rows(wait).split("\n").length;
-			app.item("list_wait_approval", rows).until(() -> ApprovalListTest.rows(wait).split("\n").length > rows
-					|| !ApprovalListTest.rows(wait).endsWith("more\n"));
-		}
-		app.item("list_wait_approval", java.util.Arrays.asList(ApprovalListTest.rows(wait).split("\n")).indexOf(title) + 1);
-		app.until(() -> app.current instanceof ApprovalWaitHome && app.screen().contains("申请单编号"));
+		ApprovalSubmitTest.open(app, title, "申请单编号");
 		return app.tap("详细信息").until(() -> app.screen().contains(shown));
 	}
 
@@ -46,7 +31,7 @@ public class HrApprovalTest extends StubServerTest {
 
 	@Test
 	public void goingOutAndLeaveShowTheirDetailsAndMoveAlongTheChosenPathWithTheRefusals() throws Exception {
-		AppDriver app = centre();
+		AppDriver app = ApprovalMoreTypesTest.centre();
 		ListView wait = (ListView) app.view("list_wait_approval"), done = (ListView) app.view("list_done_approval");
 		int pending = ApprovalListTest.tasks("10000003", "wait");
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 public class HrAttendanceApprovalTest extends StubServerTest {
 	@Test
 	public void punchCardAndBatchAttendanceExceptionsGoOnToTheAttendanceClerk() throws Exception {
-		AppDriver app = HrApprovalTest.centre();
+		AppDriver app = ApprovalMoreTypesTest.centre();
 
 		// 200011: the exception and the employee; a forgotten punch shows its time
 		details(app, "补卡申请（6月19日上班卡）", "忘记打卡");

@@ -14,7 +14,7 @@ import org.junit.Test;
 public class HrShiftApprovalTest extends StubServerTest {
 	@Test
 	public void shiftChangeAddedAndDelayedShiftsAreJudgedRowByRowWithAPickedShiftWrittenBack() throws Exception {
-		AppDriver app = HrApprovalTest.centre();
+		AppDriver app = ApprovalMoreTypesTest.centre();
 
 		// 8101: the two-day row refused, the one-day row agreed; both judgements reach the server
 		details(app, "调班申请（2条）", "家中有事");
