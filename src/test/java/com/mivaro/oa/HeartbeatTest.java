@@ -12,7 +12,6 @@ import com.mivaro.oa.ui.activity.MobileOAApplication;
 import com.mivaro.oa.ui.activity.NotificationDetailActicity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class HeartbeatTest extends StubServerTest {
@@ -32,9 +31,10 @@ public class HeartbeatTest extends StubServerTest {
 		// after two seconds a silent one takes its place
 		app.until(() -> shadowOf(nm).getNotification(0) == null && shadowOf(nm).getNotification(1) != null);
 
-		NotificationDetailActicity detail = Robolectric.buildActivity(NotificationDetailActicity.class,
-				shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent()).setup().get();
-		app.current = detail;
+		// a tap on the notification opens its detail; the start opens it while the clock moves, as the home's news keep turning
+		shadowOf(nm).getNotification(1).contentIntent.send();
+		app.until(() -> app.current instanceof NotificationDetailActicity);
+		android.app.Activity detail = app.current;
 		// user 10000002: the pending tasks the stub holds, two news and one notice published since the last visit
 		assertEquals("您有 " + ApprovalListTest.tasks("10000002", "wait") + " 条代办流程信息\n您有 2 条新增新闻消息\n您有 1 条通知公告消息",
 				((android.widget.TextView) app.view("notification_text")).getText().toString());
