@@ -3,7 +3,9 @@ package com.mivaro.oa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.view.View;
 import android.content.Context;
 
@@ -20,6 +22,10 @@ public class ForcedExitTest extends StubServerTest {
 	public void aForcedExitFromTheServerShowsItsMessageThenQuits() {
 		AppDriver app = new AppDriver().login("10000002", "654321");
 		MainActivity home = (MainActivity) app.current;
+		// the home's last request is the heartbeat, sent after the news reply: once its notification shows, no reply
+		// is left to bring the session back
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		app.until(() -> shadowOf(nm).getNotification(0) != null || shadowOf(nm).getNotification(1) != null);
 		// the server no longer knows the session
 		MobileOAApplication.getInstance().saveString("TransID", "expired");
 		app.click("start_but").cell("新闻");
