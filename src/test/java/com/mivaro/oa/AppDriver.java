@@ -5,14 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -47,8 +52,10 @@ import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -72,6 +79,8 @@ public class AppDriver {
 	public Intent otherApp;
 	/** The toast printed last. */
 	private Toast shownToast;
+	/** The notifications printed so far. */
+	private final Set<Notification> shownNotifications = new HashSet<>();
 
 	/** Starts the stub OA server with the README's command, once per run, unless one already listens. */
 	public static synchronized void startServer() throws Exception {
@@ -246,6 +255,7 @@ public class AppDriver {
 		long end = System.currentTimeMillis() + millis;
 		while (true) {
 			pump();
+			notifications();
 			if (condition.getAsBoolean()) return true;
 			if (System.currentTimeMillis() > end) return false;
 			try {
@@ -471,6 +481,35 @@ public class AppDriver {
 		}
 	}
 
+	/** Prints each notification once, when the app posts or changes it, as the status bar shows it. */
+	private void notifications() {
+		for (StatusBarNotification s : notificationManager().getActiveNotifications())
+			if (shownNotifications.add(s.getNotification()))
+				say("-- notification: " + s.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE) + " / "
+						+ s.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
+	}
+
+	private static NotificationManager notificationManager() {
+		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	/** Taps the latest notification in the status bar: sends its content intent, and clears it when it asks to be. */
+	public AppDriver notification() {
+		StatusBarNotification latest = null;
+		for (StatusBarNotification s : notificationManager().getActiveNotifications())
+			if (latest == null || s.getPostTime() >= latest.getPostTime()) latest = s;
+		if (latest == null) throw new AssertionError("no notification on screen:\n" + screen());
+		try {
+			latest.getNotification().contentIntent.send();
+		} catch (PendingIntent.CanceledException e) {
+			throw new IllegalStateException(e);
+		}
+		if ((latest.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0)
+			notificationManager().cancel(latest.getTag(), latest.getId());
+		pump();
+		return this;
+	}
+
 	/** Prints the screen; a toast is printed once, on the screen where it appeared. */
 	public void show() {
 		System.out.print(screen());
@@ -503,10 +542,10 @@ public class AppDriver {
 		return in;
 	}
 
-	/** Turns the date (yyyy-MM-dd) or time (HH:mm) picker of the dialog on top to this value. */
+	/** Turns the date (yyyy-MM-dd) or time (HH:mm) picker of the dialog on top to this value, a DatePickerDialog's too. */
 	public AppDriver set(String value) {
 		for (Dialog d : dialogs()) {
-			View picker = d.findViewById(id(value.contains("-") ? "move_approval_datapick_view" : "move_approval_timepick_view"));
+			View picker = d instanceof DatePickerDialog ? ((DatePickerDialog) d).getDatePicker() : d.findViewById(id(value.contains("-") ? "move_approval_datapick_view" : "move_approval_timepick_view"));
 			String[] v = value.split("[-:]");
 			if (picker instanceof DatePicker) ((DatePicker) picker).updateDate(Integer.parseInt(v[0]), Integer.parseInt(v[1]) - 1, Integer.parseInt(v[2]));
 			else if (picker instanceof TimePicker) {

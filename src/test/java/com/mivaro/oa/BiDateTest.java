@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.ListAdapter;
 
 import com.mivaro.oa.ui.activity.mobileBi.BiDataSelectedActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -68,10 +66,7 @@ public class BiDateTest extends StubServerTest {
 
 	/** Taps the date field and sets the date in the picker it opens. */
 	static void pick(AppDriver app, String field, LocalDate date) {
-		app.click(field);
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-		app.dialog(AlertDialog.BUTTON_POSITIVE);
+		app.click(field).set(date.toString()).dialog(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(date.toString(), BiScreens.text(app, field));
 	}
 }

@@ -32,8 +32,7 @@ public class HeartbeatTest extends StubServerTest {
 		app.until(() -> shadowOf(nm).getNotification(0) == null && shadowOf(nm).getNotification(1) != null);
 
 		// a tap on the notification opens its detail; the start opens it while the clock moves, as the home's news keep turning
-		shadowOf(nm).getNotification(1).contentIntent.send();
-		app.until(() -> app.current instanceof NotificationDetailActicity);
+		app.notification().until(() -> app.current instanceof NotificationDetailActicity);
 		android.app.Activity detail = app.current;
 		// user 10000002: the pending tasks the stub holds, two news and one notice published since the last visit
 		assertEquals("您有 " + ApprovalListTest.tasks("10000002", "wait") + " 条代办流程信息\n您有 2 条新增新闻消息\n您有 1 条通知公告消息",

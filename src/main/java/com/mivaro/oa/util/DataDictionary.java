@@ -319,8 +319,7 @@ public class DataDictionary {
         infoDataDictionary.put("nextHandler", "后续处理人");
         infoDataDictionary.put("handleTimeStr", "处理时间");
         infoDataDictionary.put("commentContent", "意见");
-        // The contract trace's group is "webActivityInstances" (ApprovalWaitHome/DoneHome); it was
-        // labelled under "webActivityInstance", so its header showed no label.
+        // The contract trace's group (ApprovalWaitHome/DoneHome), whose header shows this label.
         infoDataDictionary.put("webActivityInstances", "审批意见");
     }
 
@@ -593,8 +592,7 @@ public class DataDictionary {
         // This map runs display label to employee number. Two labels map to "00000002", so the
         // mapping is not one-to-one and cannot be inverted safely.
         mDuikouHeadZongCai = new HashMap<String, Object>();
-        // Keys spell the labels LeaveApplyBaseInfoActivity shows; they named other people, so no label ever
-        // found its number and the executive went out empty.
+        // Keys spell the labels LeaveApplyBaseInfoActivity shows, so that each label finds its executive's number.
         mDuikouHeadZongCai.put("采购总部：张伟", "00000001");
         mDuikouHeadZongCai.put("财务总部：李强", "00000002");
         mDuikouHeadZongCai.put("服务总部：王芳", "00000003");

@@ -76,7 +76,7 @@ public class CollectActivity extends Activity {
                 finish();
             } else {
                 CheckBox checkbox = (CheckBox) view.findViewById(R.id.collect_delete_box);
-                // a click, not setChecked, so that onClick also counts the row as selected
+                // the check box's onClick counts the row as selected
                 checkbox.performClick();
             }
 

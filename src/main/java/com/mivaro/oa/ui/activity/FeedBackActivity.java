@@ -28,8 +28,7 @@ public class FeedBackActivity extends Activity {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // what -1 is a refusal or a failure, which the handle's own toast tells; it was taken
-            // for a success
+            // what -1 is a refusal or a failure, which the handle's own toast tells; any other reply is a success
             if (msg.what != -1) {
                 Toast.makeText(FeedBackActivity.this, "提交反馈信息成功", Toast.LENGTH_LONG).show();
                 finish();

@@ -723,7 +723,7 @@ public class MobileOAApplication extends Application {
 			view.getBackground().setCallback(null);
 		}
 		// Children are handled first, depth first, and then removed from their parent. An AdapterView
-		// (list, grid, gallery) refuses removeAllViews and threw here: its adapter owns its children.
+		// (list, grid, gallery) is left as it is: its adapter owns its children and it refuses removeAllViews.
 		if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				unbindDrawables(((ViewGroup) view).getChildAt(i));

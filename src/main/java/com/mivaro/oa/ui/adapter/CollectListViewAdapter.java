@@ -73,7 +73,7 @@ public class CollectListViewAdapter extends Adapter<CollectItem> {
 	 */
 	public void setmPosition(int i) {
 		this.mPosition = i;
-		// the long-pressed row starts selected (it was added on every redraw of the row instead)
+		// the long-pressed row starts selected
 		if (i >= 0) mDeleteList.add(i);
 	}
 	/**

@@ -94,8 +94,7 @@ public class SwitchedSelectedActivity extends ApprovalActivity implements View.O
 					switchedIntent.putExtra("data", mTempBean);
 					setResult(APPROVAL_RESPONSE, switchedIntent);
 				} else {
-					// The draft centre's answer; it ran after the approval screens' one as well and
-					// overwrote their 212 with 211, which they don't accept.
+					// The draft centre's answer; the approval screens get theirs above.
 					switchedIntent.putExtra("data", mTempBean);
 					setResult(SHIFT_RESPONSE, switchedIntent);
 				}

@@ -136,8 +136,8 @@ public class ApprovalDetialOAJN extends ApprovalActivity{
 					for (int i = 0; i < childList.size(); i++) {
 						LinearLayout glayout = (LinearLayout) LayoutInflater.from(ApprovalDetialOAJN.this)
 								.inflate(R.layout.layout_move_approval_dynamic_oajn, null);
-						// Mended: the row's cells arrive as AttributeBeans (editBeanTable needs their labels), so the
-						// code that preselects the Drawing choice is the bean's value, not its object text.
+						// The row's cells arrive as AttributeBeans (editBeanTable needs their labels); the code
+						// that preselects the Drawing choice is the bean's value.
 						Object drawingCell = childList.get(i).get("Drawing");
 						String drawing = drawingCell instanceof AttributeBean ? ((AttributeBean) drawingCell).getValue() : "" + drawingCell;
 						// idBegin doubles as the view id of each inflated row and counts up across

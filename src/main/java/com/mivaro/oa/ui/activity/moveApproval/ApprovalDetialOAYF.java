@@ -222,7 +222,6 @@ public class ApprovalDetialOAYF extends ApprovalActivity {
 		ApprovalWaitSubmit.mustHave.put("STxtSpoil",(((EditText) mainLayout.findViewWithTag("STxtSpoil"))).getText().toString());	
 		ApprovalWaitSubmit.mustHave.put("STxtUnsalable",(((EditText) mainLayout.findViewWithTag("STxtUnsalable"))).getText().toString());	
 		ApprovalWaitSubmit.mustHave.put("STxtZXJDKCZB",(((EditText) mainLayout.findViewWithTag("STxtZXJDKCZB"))).getText().toString());
-		// Mended: the STxtAtTerm entry was taken from the STxtNoterm view; it is read from its own.
 		ApprovalWaitSubmit.mustHave.put("STxtAtTerm",(((EditText) mainLayout.findViewWithTag("STxtAtTerm"))).getText().toString());
 		ApprovalWaitSubmit.mustHave.put("STxtDQFYWJL",(((EditText) mainLayout.findViewWithTag("STxtDQFYWJL"))).getText().toString());
 		ApprovalWaitSubmit.mustHave.put("STxtNoterm",(((EditText) mainLayout.findViewWithTag("STxtNoterm"))).getText().toString());

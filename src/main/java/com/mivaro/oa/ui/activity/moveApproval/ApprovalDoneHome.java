@@ -147,8 +147,8 @@ public class ApprovalDoneHome extends TabActivity {
                     } else {
                         Log.d("", "---------loadNativeXml=" + processTypeId + "        flowCode=" + flowCode);
                         // SOA templates are named "SH" + id + ".xml". For example, processTypeId
-                        // "X1" loads "SHX1.xml" at node flowCode. HROUT's are HROUT.xml, the file the
-                        // pending screen loads; "SHHROUT.xml" named a file that isn't there.
+                        // "X1" loads "SHX1.xml" at node flowCode. HROUT's is HROUT.xml, the file the
+                        // pending screen loads too.
                         dateHandler.loadNativeXml(("HROUT".equals(processTypeId) ? "" : "SH") + processTypeId + ".xml", flowCode);
                     }
                 }
