@@ -61,6 +61,7 @@ public class Handle extends DefaultHandler implements HttpListener {
 	protected String mXmlAttributeName;
 	protected AttributeBean bean;
 	protected int msgId;
+	protected StringBuilder mText = new StringBuilder();
 
 	public Handle(Context context, Handler handler) {
 		mcontext = context;
@@ -267,6 +268,7 @@ public class Handle extends DefaultHandler implements HttpListener {
 		}
 		String svcCont = map.get("SvcCont").replace("![CDATA[", "").replace("]]", "");
 		log.outLog("--SvcCont---->" + svcCont);
+		this.data = null;
 		if (svcCont.trim().length() == 0) {
 			return;
 		}
@@ -426,6 +428,7 @@ public class Handle extends DefaultHandler implements HttpListener {
 		}
 		// 判断此节点是否为tableNode
 		mlocalName = localName;
+		mText.setLength(0);
 		if (mTableNode != null && mTableNode.containsValue(localName)) {
 			list = new ArrayList<HashMap<String, Object>>();
 			data.put(localName, list);
@@ -464,29 +467,31 @@ public class Handle extends DefaultHandler implements HttpListener {
 			bean = null;
 			mXmlAttributeName = null;
 		}
+		mlocalName = null;
 	}
 
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
 		if (mlocalName != null && ch != null) {
 			log.outLog("mlocalName-->" + mlocalName + "--ch---->" + new String(ch, start, length));
+			mText.append(ch, start, length);
+			String text = mText.toString();
 			if (map != null) {
 				if (bean != null) {
-					bean.setValue(new String(ch, start, length));
+					bean.setValue(text);
 				} else {
-					map.put(mlocalName, new String(ch, start, length));
+					map.put(mlocalName, text);
 				}
 			} else {
 				if (bean != null) {
-					bean.setValue(new String(ch, start, length));
+					bean.setValue(text);
 					data.put(mlocalName, bean);
 				} else {
-					data.put(mlocalName, new String(ch, start, length));
+					data.put(mlocalName, text);
 				}
 			}
 		}
 		characters(mlocalName, ch, start, length);
-		mlocalName = null;
 	}
 
 	protected void characters(String loaclName, char[] ch, int start, int length) {
