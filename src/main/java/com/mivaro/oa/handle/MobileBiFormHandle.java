@@ -21,6 +21,7 @@ public class MobileBiFormHandle extends Handle{
 	private List<MobileBiDetail> mobileDetailList=null;
 	private MobileBiDetail mobileDetailItem = null;
 	private int flag = 0 ;
+	private StringBuilder textBuffer = new StringBuilder();
 	
 	/**
 	 * @param mcontext
@@ -55,6 +56,7 @@ public class MobileBiFormHandle extends Handle{
     public void startElement(String uri, String localName, String qName, 
             Attributes attributes)throws SAXException {
     	 mlocalName = localName;
+    	 textBuffer.setLength(0);
 		if ("HEADDATA".equalsIgnoreCase(localName)) {
     		flag =1 ;
     	}
@@ -73,6 +75,7 @@ public class MobileBiFormHandle extends Handle{
     @Override
     public void endElement(String uri, String localName, String qName)
     throws SAXException {
+    	mlocalName =null;
     	if ("ROWDATA".equalsIgnoreCase(localName)) {
     		mobileDetailList.add(mobileDetailItem);
     	}
@@ -103,7 +106,8 @@ public class MobileBiFormHandle extends Handle{
     		}
     			
 
-			final	 String itemString = new String(ch, start, length);
+			textBuffer.append(ch, start, length);
+			final	 String itemString = textBuffer.toString();
     		Log.i("--Handle--","mlocalName-->"+mlocalName+"--ch---->"+new String(ch, start, length));
     		if ("ERRORCODE".equalsIgnoreCase(mlocalName)
     				||"ISLASTPAGE".equalsIgnoreCase(mlocalName)
@@ -184,7 +188,6 @@ public class MobileBiFormHandle extends Handle{
         			this.mobileDetailItem.setmThisRate(itemString);
         		}
     		}
-    	mlocalName =null;
     }
 
 }
