@@ -22,6 +22,7 @@ public class MobileBiHandle extends Handle {
 	//私有属性
 	private MobileBiLogin mMobileLogin = null;
 	private List<MobileBiLogin> mMobileBiLoginList=null;
+	private StringBuilder mText = new StringBuilder();
 
 	/**
 	 * @param mcontext
@@ -57,6 +58,7 @@ public class MobileBiHandle extends Handle {
     public void startElement(String uri, String localName, String qName, 
             Attributes attributes)throws SAXException {
     	 mlocalName = localName;
+    	 mText.setLength(0);
     	 
 		if ("RPTS".equalsIgnoreCase(localName)) {
 			mMobileBiLoginList = new ArrayList<MobileBiLogin>();
@@ -73,6 +75,7 @@ public class MobileBiHandle extends Handle {
     @Override
     public void endElement(String uri, String localName, String qName)
     throws SAXException {
+    	mlocalName =null;
     	
     	if ("RPT".equalsIgnoreCase(localName)) {
     		mMobileBiLoginList.add(mMobileLogin);
@@ -90,9 +93,9 @@ public class MobileBiHandle extends Handle {
 	public void characters(char[] ch, int start, int length)
         throws SAXException {
         //如果必要要判断localName是不是需要的元素
-		final	 String itemString = new String(ch, start, length);
 		if(mlocalName==null)
 			return;
+		final	 String itemString = mText.append(ch, start, length).toString();
 		if(ch==null)
 			return;
     		Log.i("--Handle--","mlocalName-->"+mlocalName+"--ch---->"+new String(ch, start, length));
@@ -107,7 +110,6 @@ public class MobileBiHandle extends Handle {
 	        } else if (mlocalName.equalsIgnoreCase("TYPE")) {
 	        	mMobileLogin.setmType(itemString);
 	        }
-    	mlocalName =null;
     }
 
 }
