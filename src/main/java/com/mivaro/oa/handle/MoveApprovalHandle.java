@@ -484,7 +484,7 @@ public class MoveApprovalHandle extends Handle {
 		entryMap.put("value", edivalue.get("complyStandard"));
 		list.add(entryMap = new HashMap<String,Object>());
 		entryMap.put("name", "varProcureAgree");
-		entryMap.put("value", valueMap.get("procureAgree"));
+		entryMap.put("value", edivalue.get("procureAgree"));
 		list.add(entryMap = new HashMap<String,Object>());
 		entryMap.put("name", "varSettleAgree");
 		entryMap.put("value", edivalue.get("settleAgree"));
@@ -734,6 +734,7 @@ public class MoveApprovalHandle extends Handle {
 				msg.what=msgId;
 				uihandler.sendMessage(msg);
 			}
+			mPactFileName = null;
 		}else{
 			super.inintHandlerMessage(msgId);	
 		}
@@ -748,25 +749,23 @@ public class MoveApprovalHandle extends Handle {
 	public void characters(char[] ch, int start, int length) throws SAXException {
 		if(mlocalName != null){
 			Log.i("","mlocalName-->"+mlocalName+"--ch---->"+(ch==null?"":new String(ch, start, length)));
+			String text = ch==null?null:mText.append(ch, start, length).toString();
 			if (map!=null) {
 				if (bean != null) {
-					bean.setValue(ch==null?"无":new String(ch, start, length));
+					bean.setValue(ch==null?"无":text);
 				}else{
-					map.put(mlocalName, ch==null?" 无":new String(ch, start, length));
+					map.put(mlocalName, ch==null?" 无":text);
 				}
 			}else {
 				if (bean != null) {
-					bean.setValue(ch==null?" 无":new String(ch, start, length));
+					bean.setValue(ch==null?" 无":text);
 					data.put(mlocalName, bean);
 				}else {//非map，非bean：直接存入数据
-					data.put(mlocalName, ch==null?" 无":new String(ch, start, length));
+					data.put(mlocalName, ch==null?" 无":text);
 				}
 			}
 		}
 		super.characters(mlocalName, ch, start, length);
-		// The element name is cleared after the first text chunk, so whitespace or later chunks
-		// before the next start tag are not stored under the same key.
-		mlocalName = null;
 	}
 	/**进度条关闭，特殊节点不关闭********************************************************************************************/
 	@Override
