@@ -648,6 +648,9 @@ public class MobileOAApplication extends Application {
 	 */
 	public void showdialog(Context context, boolean isCanel, String decription,
 			int type, OnClickListener onclick) {
+		if (wm != null && view != null) {
+			wm.removeView(view);
+		}
 		view = LayoutInflater.from(context).inflate(R.layout.dialog_layout,
 				null);
 		TextView dec = (TextView) view.findViewById(R.id.dialog_text);
@@ -658,7 +661,7 @@ public class MobileOAApplication extends Application {
 
 				@Override
 				public void onClick(View v) {
-					wm.removeView(view);
+					dismisDialog();
 				}
 			};
 		}
@@ -697,6 +700,7 @@ public class MobileOAApplication extends Application {
 		// Clearing these makes the next showdialog build fresh layout parameters.
 		wm = null;
 		wmParams = null;
+		view = null;
 	}
 	
 	public int convertDipOrPx(Context context, int demins) {
