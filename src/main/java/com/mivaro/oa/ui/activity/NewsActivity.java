@@ -197,7 +197,10 @@ public class NewsActivity extends Activity {
             // carousel can scroll both ways and opens on item 0. With size 3: 1073741823 - 0 =
             // 1073741823.
             mGallery.setSelection(Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % size);
-            // Each call starts a new Timer; the old one is not cancelled here.
+            // Each call starts a new Timer after cancelling the previous one.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             task = new TimerTask() {
                 @Override
@@ -268,6 +271,9 @@ public class NewsActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         MobileOAApplication.getInstance().unbindDrawables(findViewById(R.id.main_layout));
         super.onDestroy();
     }
