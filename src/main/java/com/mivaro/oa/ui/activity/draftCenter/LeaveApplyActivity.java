@@ -166,6 +166,9 @@ public class LeaveApplyActivity extends ApprovalActivity implements View.OnClick
 				}else if("2".equals(bundPosition))
 				{
 					baseInfoIntent = new Intent(this, OutApplyActivity.class);	
+				}else
+				{
+					return;
 				}
 				//取得选择的假期的类型
 				mHoliday = mHolidaySelectedSpin.getSelectedItem() + "";
@@ -199,7 +202,7 @@ public class LeaveApplyActivity extends ApprovalActivity implements View.OnClick
 					if (mPositonList != null && mPositonList.size() == 2)
 					{
 						baseInfoIntent.putExtra("jobBean", positionBeanList.get(0));
-					}else 
+					}else if (mPositonList != null && mPositonList.size() > 2)
 					{
 						if(mJobSelectedSpin.getSelectedItemId() == 0)
 						{
