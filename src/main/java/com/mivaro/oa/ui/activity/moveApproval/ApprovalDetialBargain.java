@@ -72,6 +72,9 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 
 	// 标记透传数据源的子项
 	public HashMap<String, Object> sourceCNData = new HashMap<String, Object>();
+
+	// promotionFeeId kept from the last other-agreements response
+	private Object qtydPromotionFeeId = null;
 	
 	/**
 	 * Replaced on every response by its "native" map. It is passed with sourceCNData to the
@@ -323,10 +326,10 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 		{
 			Log.d("", "---CN_QTYD_GZZK!!!");
 			dateHandler.setmPactFileName("CN_QTYD.xml");
-			// Uses promotionFeeId from whichever response was last stored in sourceCNData. If it
+			// Uses promotionFeeId kept from the last other-agreements response. If it
 			// is absent, an empty discountScaleId is sent. Unlike the other branches, this one
 			// does not require a parent tag.
-			String s = sourceCNData.get("promotionFeeId") != null ? sourceCNData.get("promotionFeeId").toString(): "";
+			String s = qtydPromotionFeeId != null ? qtydPromotionFeeId.toString(): "";
 			HashMap<String, Object> paraMap = new HashMap<String, Object>();
 			paraMap.put("cid", cid);
 			paraMap.put("discountScaleId", s);
@@ -499,6 +502,7 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 				ApprovalUntil.getInstance().unEditLogic("CN_QTYD", clayout_qtyd , DataDictionary.sourceBasicData);
 				ApprovalUntil.getInstance().setApprovalContent(ApprovalDetialBargain.this, clayout_qtyd);
 				ApprovalUntil.getInstance().initBargainFirst("CN_QTYD", xmlCNData, clayout_qtyd, sourceCNData);
+				qtydPromotionFeeId = sourceCNData != null ? sourceCNData.get("promotionFeeId") : null;
 
 				((ImageView) ((RelativeLayout) playout_qtyd
 						.getChildAt(0)).getChildAt(2))
@@ -664,9 +668,13 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 				// Unlike the other row cases, the tagged view itself is the container, not its
 				// parent.
 				LinearLayout playout_qtyd_qtfy = (LinearLayout) mainLayout.findViewWithTag(para.get("tagId"));
-				if (playout_qtyd_qtfy.getChildAt(1) != null) {
+				while (playout_qtyd_qtfy.getChildAt(1) != null) {
 					playout_qtyd_qtfy.removeViewAt(1);
 				}
+				// The rows go into one layout at child 1, which the header's arrow folds.
+				LinearLayout rows_qtyd_qtfy = new LinearLayout(ApprovalDetialBargain.this);
+				rows_qtyd_qtfy.setOrientation(LinearLayout.VERTICAL);
+				playout_qtyd_qtfy.addView(rows_qtyd_qtfy);
 				ArrayList<HashMap<String, Object>> tableDate = (ArrayList<HashMap<String, Object>>) sourceCNData
 						.get("otherFeesList");
 				// Builds one table row per entry. An absent list adds nothing but still marks the
@@ -683,7 +691,7 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 								.from(ApprovalDetialBargain.this).inflate(
 										DataDictionary.bargain
 												.get("otherFeesList"), null);
-						playout_qtyd_qtfy.addView(layout2);
+						rows_qtyd_qtfy.addView(layout2);
 						if (i % 2 == 0) {
 							((LinearLayout) layout2)
 									.setBackgroundResource(R.drawable.move_approval_exlist_bk_table1);
@@ -704,12 +712,16 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 				Log.d("",
 						"---MID_BARGAIN_DETIAL_QTYD_GZZK id=");
 				// The discount-scale table always goes into this one fixed container, whatever row
-				// was clicked. Only the previous content at child 1 is removed before the rows are
+				// was clicked. All previous rows after the header are removed before the rows are
 				// added.
 				LinearLayout playout_qtyd_gmzk = (LinearLayout) mainLayout.findViewById(R.id.approval_bargain_qtyd_gzzk_second);
-				if (playout_qtyd_gmzk.getChildAt(1) != null) {
+				while (playout_qtyd_gmzk.getChildAt(1) != null) {
 					playout_qtyd_gmzk.removeViewAt(1);
 				}
+				// The rows go into one layout at child 1, which the header's arrow folds.
+				LinearLayout rows_qtyd_gmzk = new LinearLayout(ApprovalDetialBargain.this);
+				rows_qtyd_gmzk.setOrientation(LinearLayout.VERTICAL);
+				playout_qtyd_gmzk.addView(rows_qtyd_gmzk);
 				ArrayList<HashMap<String, Object>> tableGmzk = (ArrayList<HashMap<String, Object>>) sourceCNData
 						.get("discountScaleLevelArray");
 				if (tableGmzk != null) {
@@ -723,7 +735,7 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 								.from(ApprovalDetialBargain.this).inflate(
 										DataDictionary.bargain
 												.get("discountScaleLevelArray"), null);
-						playout_qtyd_gmzk.addView(layout2);
+						rows_qtyd_gmzk.addView(layout2);
 						if (i % 2 == 0) {
 							((LinearLayout) layout2)
 									.setBackgroundResource(R.drawable.move_approval_exlist_bk_table1);
