@@ -376,15 +376,13 @@ public class ApprovalDetialHRTB extends ApprovalActivity {
 							}
 
 						}
-					} else {
-						if ("4".equals(vlue)) {
-							// 附件
-							LinearLayout playout = (LinearLayout) findViewById(R.id.oa_dyamic_attachment_add_layout);
-							ApprovalUntil.getInstance().attacheOpen(this,
-									sourceData, playout);
-						}
 					}
 				}
+			} else if ("4".equals(vlue)) {
+				// 附件
+				LinearLayout playout = (LinearLayout) findViewById(R.id.oa_dyamic_attachment_add_layout);
+				ApprovalUntil.getInstance().attacheOpen(this,
+						sourceData, playout);
 			}
 			// 不可编辑、可编辑逻辑
 			unEditLogic();
