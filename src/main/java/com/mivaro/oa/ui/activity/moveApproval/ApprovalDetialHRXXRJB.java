@@ -304,10 +304,10 @@ public class ApprovalDetialHRXXRJB extends ApprovalActivity{
 							// 有班次编码时记录到班次名称
 							if (childList.get(i).get(
 									"toShiftCode") != null) {
-								// 以班次编码作为班次名称的id
+								// 清除班次名称的id，避免与动态表格id冲突
 								((EditText) glayout
 										.findViewWithTag("toShiftName"))
-										.setId(Integer.parseInt(shiftCodeTemp));
+										.setId(View.NO_ID);
 								// 设置班次名称父布局的tag用于存放班次编码
 								((LinearLayout) glayout.findViewWithTag(
 										"toShiftName")
@@ -412,8 +412,7 @@ public class ApprovalDetialHRXXRJB extends ApprovalActivity{
 		ArrayList<Object> toShiftNamesList = new ArrayList<Object>();
 		Boolean flag = false;
 		// Table ids run from 0 to idBegin-1, so lookup by id i finds the table built in that pass
-		// of logicalChoose. Any other view given an id in that range, such as toShiftName set to a
-		// shift code like 5, could be returned instead.
+		// of logicalChoose. Any other view given an id in that range could be returned instead.
 		for (int i = 0; i < idBegin; i++) {
 			HashMap<String, Object> approveStatuMap = new HashMap<String, Object>();
 			HashMap<String, Object> toShiftCodeMap = new HashMap<String, Object>();
