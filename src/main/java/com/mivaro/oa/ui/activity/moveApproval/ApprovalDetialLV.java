@@ -396,11 +396,11 @@ public class ApprovalDetialLV extends ApprovalActivity {
 			kindredWithDecedent.setBackgroundColor(Color.TRANSPARENT);
 		}
 		if ("MTL".equals(leaveType)) {
-			DataDictionary.setKindredWithDecedent();
+			DataDictionary.setMarriageStatusCode();
 			TextView marriageStatusCode = (TextView) mainLayout.findViewWithTag("marriageStatusCode");
-			// This MTL branch looks up marriageStatusCode in the kindred dictionary, unlike the HL
+			// This MTL branch looks up marriageStatusCode in the marriage status dictionary, like the HL
 			// and ML branches.
-			marriageStatusCode.setText(DataDictionary.soaKindredWithDecedent.get(((HashMap<String, Object>) sourceData.get("leaveMaternityBusinessInfo")).get("marriageStatusCode")) + "");
+			marriageStatusCode.setText(DataDictionary.soaMarriageStatusCode.get(((HashMap<String, Object>) sourceData.get("leaveMaternityBusinessInfo")).get("marriageStatusCode")) + "");
 			Spinner paidType = (Spinner) mainLayout.findViewWithTag("paidType");
 			temp = (String) ((HashMap<String, Object>) sourceData.get("leaveMaternityBusinessInfo")).get("paidType");
 			tempList = new ArrayList<String>();
