@@ -348,10 +348,6 @@ public class ApprovalDetialOADR extends ApprovalActivity {
 								ApprovalUntil.getInstance().editBeanTable(
 										editTableFormat4, glayout,
 										childList.get(i), false);
-								// This runs only on the pending screen, once for each table4 row.
-								// With no table4 rows, the report-time click handler is never
-								// attached.
-								editLogic();// 可编辑区域逻辑
 							}
 							idBegin++;
 						}
@@ -377,6 +373,7 @@ public class ApprovalDetialOADR extends ApprovalActivity {
 						R.id.explistview_group_image_oadr_block))
 						.setOnClickListener(approvalOpenListener);
 			}
+			editLogic();// 可编辑区域逻辑
 		}
 	}
 
@@ -415,9 +412,9 @@ public class ApprovalDetialOADR extends ApprovalActivity {
 			pMap = new HashMap<String, Object>();
 			childList = (ArrayList<HashMap<String, Object>>) sourceData
 					.get("table1");
-			// This assumes sourceData holds a list under table1. The first row with an empty
+			// A missing table1 list is treated as an empty table. The first row with an empty
 			// approved discount returns false, and later rows and tables are then not collected.
-			for (int i = 0; i < childList.size(); i++) {
+			for (int i = 0; childList != null && i < childList.size(); i++) {
 				childLayout = (LinearLayout) mainLayout.findViewWithTag("table1_" + i);
 				if ("".equals(((EditText) childLayout
 						.findViewWithTag("ApproveDiscount_B")).getText()
@@ -525,7 +522,7 @@ public class ApprovalDetialOADR extends ApprovalActivity {
 			pMap = new HashMap<String, Object>();
 			childList = (ArrayList<HashMap<String, Object>>) sourceData
 					.get("table2");
-			for (int i = 0; i < childList.size(); i++) {
+			for (int i = 0; childList != null && i < childList.size(); i++) {
 				childLayout = (LinearLayout) mainLayout.findViewWithTag("table2_" + i);
 				// In table2 the required column is ApproveDiscount_D. Its row is rejected before
 				// any of its values are read.
@@ -621,7 +618,7 @@ public class ApprovalDetialOADR extends ApprovalActivity {
 			pMap = new HashMap<String, Object>();
 			childList = (ArrayList<HashMap<String, Object>>) sourceData
 					.get("table3");
-			for (int i = 0; i < childList.size(); i++) {
+			for (int i = 0; childList != null && i < childList.size(); i++) {
 				childLayout = (LinearLayout) mainLayout.findViewWithTag("table3_" + i);
 				// Table3 has no store, goods-code or discount-mode columns, so its row map has
 				// fewer keys than the other tables.
@@ -692,7 +689,7 @@ public class ApprovalDetialOADR extends ApprovalActivity {
 			pMap = new HashMap<String, Object>();
 			childList = (ArrayList<HashMap<String, Object>>) sourceData
 					.get("table4");
-			for (int i = 0; i < childList.size(); i++) {
+			for (int i = 0; childList != null && i < childList.size(); i++) {
 				childLayout = (LinearLayout) mainLayout.findViewWithTag("table4_" + i);
 				// In table4 the required column is ApproveDiscount_G. The columns collected here
 				// use the F and G suffixes.
