@@ -185,7 +185,7 @@ public class ApprovalDetialOAJN extends ApprovalActivity{
 			ArrayList<HashMap<String, Object>> childList = (ArrayList<HashMap<String, Object>>) sourceData.get("table");
 			// Expects sourceData "table" to be the same list the rows were built from, so that
 			// every index has a "tag_"+i view.
-			for (int i = 0;i<childList.size();i++) {
+			for (int i = 0;childList != null && i<childList.size();i++) {
 				LinearLayout parLayout = (LinearLayout)mainLayout.findViewWithTag("tag_"+i);
 				Log.d("", "--------editview is click--tag--"+parLayout.getTag());
 				LinkedHashMap<String,String> subMap = new LinkedHashMap<String,String>();
@@ -228,7 +228,7 @@ public class ApprovalDetialOAJN extends ApprovalActivity{
 		}else if ("FlowNode2".equals(flowCode)) {
 			HashMap<String,Object> pMap = new HashMap<String,Object>();
 			ArrayList<HashMap<String, Object>> childList = (ArrayList<HashMap<String, Object>>) sourceData.get("table");
-			for (int i = 0;i<childList.size();i++) {
+			for (int i = 0;childList != null && i<childList.size();i++) {
 				LinearLayout parLayout = (LinearLayout)mainLayout.findViewWithTag("tag_"+i);
 				Log.d("", "--------editview is click--tag--"+parLayout.getTag());
 				
