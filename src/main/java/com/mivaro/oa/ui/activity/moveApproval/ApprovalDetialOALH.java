@@ -861,8 +861,10 @@ public class ApprovalDetialOALH extends ApprovalActivity {
 		}
 		// This applies to whichever group spinner the matching department branch assigned.
 		// sp_group is only set inside those branches or by the listener.
-		sp_group.setSelected(false);
-		sp_group.setClickable(false);
-		sp_group.setBackgroundColor(Color.TRANSPARENT);
+		if (sp_group != null) {
+			sp_group.setSelected(false);
+			sp_group.setClickable(false);
+			sp_group.setBackgroundColor(Color.TRANSPARENT);
+		}
 	}
 }
