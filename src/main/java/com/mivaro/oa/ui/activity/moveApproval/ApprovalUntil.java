@@ -654,9 +654,8 @@ public class ApprovalUntil {
                         ev.setText(bean.getmArribute());
                         Spinner sp = (Spinner) glayout.findViewWithTag(temp);
                         ArrayList<String> tempList = new ArrayList<String>();
-                        // A null bean value is added as is, unlike uneditBeanTable, which
-                        // substitutes a space.
-                        tempList.add(bean.getValue());
+                        // A null bean value becomes a single space, as in uneditBeanTable.
+                        tempList.add(bean.getValue() != null ? bean.getValue() : " ");
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                                 mcontext,
                                 android.R.layout.simple_spinner_item, tempList);
@@ -1827,9 +1826,7 @@ public class ApprovalUntil {
             }
             basicvalueData.add(spinnerData);
             if (sourceData.get("StDivTbl1") != null) {
-                // This reads StCmp when StDivTbl1 is present, so the last value repeats the
-                // company attribute.
-                spinnerData = sourceData.get("StCmp").toString();
+                spinnerData = sourceData.get("StDivTbl1").toString();
             } else {
                 spinnerData = "";
             }
