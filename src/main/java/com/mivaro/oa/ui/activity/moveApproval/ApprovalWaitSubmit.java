@@ -466,9 +466,9 @@ public class ApprovalWaitSubmit extends Activity {
 							// request.
 							rootPara.put("commonProcessInfo", commonProcessInfo);
 							commonProcessInfo.put("submitType", DataDictionary.sourceBasicData.get("submitType"));
-							// In this branch businessVarInfo is replaced with the value from
-							// mustHave's "submitType" entry.
-							commonProcessInfo.put("businessVarInfo", mustHave.get("submitType"));
+							// In this branch businessVarInfo is taken from mustHave's
+							// "businessVarInfo" entry.
+							commonProcessInfo.put("businessVarInfo", mustHave.get("businessVarInfo"));
 							dateHandler.sendRequeset(submitFlow, 66, rootPara, "0011");
 						}
 					}
