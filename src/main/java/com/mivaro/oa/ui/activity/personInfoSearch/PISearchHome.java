@@ -88,6 +88,7 @@ public class PISearchHome extends Activity {
 					}
 				}
 				else{
+					list.setAdapter(new MyApprovalListAdapter(getApplicationContext(), new ArrayList<String>(), new ArrayList<String>(), 3));
 					Toast.makeText(getApplicationContext(), "按条件查询结果为空，请重新输入新的查询条件！", Toast.LENGTH_SHORT).show();
 				}
 			}
