@@ -145,9 +145,11 @@ public class BiDataAdapter extends BaseAdapter {
 			mMobileBiList = mMobileBiForm.getmMobileDetailList();
 
 			if (mMobileBiList != null) {
-				// Positions are not shifted for the total row: position 0 returns the first
-				// detail, and the load-more position goes past the end and throws.
-				return mMobileBiList.get(position);
+				// Position 0 is the total row and the load-more row follows the details; neither
+				// maps to a detail, so only positions 1 to size are shifted down by one.
+				if (position >= 1 && position <= mMobileBiList.size()) {
+					return mMobileBiList.get(position - 1);
+				}
 			}
 		}
 
