@@ -74,7 +74,7 @@ public class CollectListViewAdapter extends Adapter<CollectItem> {
 	public void setmPosition(int i) {
 		this.mPosition = i;
 		// the long-pressed row starts selected
-		if (i >= 0) mDeleteList.add(i);
+		if (i >= 0 && !mDeleteList.contains(i)) mDeleteList.add(i);
 	}
 	/**
 	 * 设置操作类型，为1、2、3时显示选择框和重命名按钮，为2时全部选中
