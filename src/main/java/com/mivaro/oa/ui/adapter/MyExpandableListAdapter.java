@@ -236,7 +236,8 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 				linearLayout.setOrientation(LinearLayout.VERTICAL);
 
 				ListView lvCommonListView = new ListView(mContext);
-				lvCommonListView.setLayoutParams(lpww);
+				lvCommonListView.setLayoutParams(new LinearLayout.LayoutParams(
+						lpww.width, lpww.height));
 				// Type 4 is the picture and text layout, taking only titles.
 				MyApprovalListAdapter adapte = new MyApprovalListAdapter(
 						mContext, data, 4);
