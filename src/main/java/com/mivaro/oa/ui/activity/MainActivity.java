@@ -245,6 +245,14 @@ public class MainActivity extends Activity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	public void onClick(View v) {
 		View group = (View) v.getParent();
 		// Grid items are told apart by their parent view's id, which holds a drawable resource id
