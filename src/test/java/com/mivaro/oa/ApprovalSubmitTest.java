@@ -89,5 +89,19 @@ public class ApprovalSubmitTest extends StubServerTest {
 		app.tap("提交审批").until(() -> app.view("approval_confirm_btn") != null).click("move_approval_submit_radio_agree").click("approval_confirm_btn");
 		assertEquals("未审批详细内容或有必填字符未填!!", app.toast());
 		assertTrue(task("T0103").contains("<state>wait</state>"));
+
+		// an opinion with an ampersand shows whole in the trace
+		app.back().until(() -> app.current instanceof ApprovalCenterHome).tap("我的待办(" + (pending - 1) + ")");
+		open(app, "门店费用分摊审批（华东区）", "GW-OAFS-0105");
+		app.tap("详细信息").tap("提交审批").until(() -> app.view("approval_confirm_btn") != null);
+		app.click("move_approval_submit_radio_disagree").type("edit_opinion_result", "分摊比例 & 金额有误").click("approval_confirm_btn");
+		app.until(() -> app.current instanceof ApprovalCenterHome);
+		NewsListTest.pull(done);
+		app.until(() -> ApprovalListTest.rows(done).contains("门店费用分摊审批（华东区）\n"));
+		app.tap("我的已办(" + (handled + 3) + ")").item("list_done_approval", java.util.Arrays.asList(ApprovalListTest.rows(done).split("\n")).indexOf("门店费用分摊审批（华东区）") + 1);
+		app.until(() -> app.screen().contains("GW-OAFS-0105")).tap("审批信息").until(() -> app.screen().contains("审批意见"));
+		app.item("listview_done_info", 0).until(() -> app.screen().contains("审批人: 王强"));
+		step = String.valueOf(((ExpandableListView) app.view("listview_done_info")).getExpandableListAdapter().getChild(0, 1));
+		assertTrue(step, step.contains("分摊比例 & 金额有误"));
 	}
 }

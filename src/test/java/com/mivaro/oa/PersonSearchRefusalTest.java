@@ -27,5 +27,8 @@ public class PersonSearchRefusalTest extends StubServerTest {
 		app.item("spinner", 5);
 		searchFor(app, "销售部", "您搜索条件过于简单，请精确查询");
 		app.until(() -> PersonSearchTest.rows(app).split("\n").length == 21);
+		// no hit after hits: the list empties
+		searchFor(app, "赵钱孙李", "按条件查询结果为空，请重新输入新的查询条件！");
+		assertEquals("", PersonSearchTest.rows(app));
 	}
 }
