@@ -38,12 +38,12 @@ public class ContractDetailTest extends StubServerTest {
 		shows(app, "explistview_group_image_jszc", "每月5/20日", "出单后第10日", "每周出2单", "增值税专用发票");
 		sectionRow(app, "explistview_group_image_xszc");
 		shows(app, "_saleAgreementIds0", "年销售额超过2000万返1%", "票扣", "2%");
-		// the discount scale asks for the promotion fee of the section's reply, before another row's reply replaces it
 		shows(app, "explistview_group_image_qtyd", "旺季保证供货", "进场费", "其他约定补充条款.doc");
-		shows(app, "discountScaleLevelArray", "0.5%", "500万");
 		// contract type 02: a fee's settlement amount, without its agreement
 		shows(app, "otherFeesList", "18000", "12000", "结算金额(元)");
 		assertTrue(!app.screen().contains("按门店数收取"));
+		// the discount scale asks for the promotion fee of the section's reply, also after another row's reply
+		shows(app, "discountScaleLevelArray", "0.5%", "500万");
 		shows(app, "explistview_group_image_yjzc", "每店一台样机", "120", "8折");
 		shows(app, "explistview_group_image_cxyyd", "3000元/人/月", "新街口店");
 		shows(app, "explistview_group_image_wsscyd", "月末结算", "3%");
