@@ -85,7 +85,7 @@ public class Handle extends DefaultHandler implements HttpListener {
 							});
 				} else {
 					if (!request.isHeartBeat()) {
-						Toast.makeText(mcontext, String.valueOf(msg.obj), 1).show();
+						Toast.makeText(mcontext, String.valueOf(msg.obj), Toast.LENGTH_LONG).show();
 					}
 				}
 			}

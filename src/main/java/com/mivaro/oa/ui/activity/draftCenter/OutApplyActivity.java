@@ -242,27 +242,27 @@ public class OutApplyActivity extends ApprovalActivity implements OnClickListene
 		if ("".equals(mDepartmentId))
 		{
 			Log.e("部门字段为空！！！提交失败", mDepartmentId);
-			Toast.makeText(OutApplyActivity.this, "隐藏字段为空，建议重新开始起草！", 1).show();
+			Toast.makeText(OutApplyActivity.this, "隐藏字段为空，建议重新开始起草！", Toast.LENGTH_LONG).show();
 
 		} // 页面控件非空验证
 		else if ("".equals((((EditText) mMainLaout.findViewWithTag("outDate")).getText().toString().trim())))
 		{
-			Toast.makeText(OutApplyActivity.this, "外出日期不能为空！", 1).show();
+			Toast.makeText(OutApplyActivity.this, "外出日期不能为空！", Toast.LENGTH_LONG).show();
 		} else if ("".equals(((EditText) mMainLaout.findViewWithTag("outTime")).getText().toString().trim()))
 		{
-			Toast.makeText(OutApplyActivity.this, "出门时间不能为空！", 1).show();
+			Toast.makeText(OutApplyActivity.this, "出门时间不能为空！", Toast.LENGTH_LONG).show();
 		} else if ("".equals(((EditText) mMainLaout.findViewWithTag("backTime")).getText().toString().trim()))
 		{
-			Toast.makeText(OutApplyActivity.this, "预计返回时间不能为空！", 1).show();
+			Toast.makeText(OutApplyActivity.this, "预计返回时间不能为空！", Toast.LENGTH_LONG).show();
 		} else if ("".equals(((EditText) mMainLaout.findViewWithTag("outWhere")).getText().toString().trim()))
 		{
-			Toast.makeText(OutApplyActivity.this, "外出地点不能为空！", 1).show();
+			Toast.makeText(OutApplyActivity.this, "外出地点不能为空！", Toast.LENGTH_LONG).show();
 		} else if ("".equals((((EditText) mMainLaout.findViewWithTag("outWhy")).getText().toString().trim())))
 		{
-			Toast.makeText(OutApplyActivity.this, "外出原因不能为空！", 1).show();
+			Toast.makeText(OutApplyActivity.this, "外出原因不能为空！", Toast.LENGTH_LONG).show();
 		} else if ("".equals(mJob))
 		{
-			Toast.makeText(OutApplyActivity.this, "隐藏字段为空，建议重新开始起草！", 1).show();
+			Toast.makeText(OutApplyActivity.this, "隐藏字段为空，建议重新开始起草！", Toast.LENGTH_LONG).show();
 		}
 		else
 		{
@@ -278,7 +278,7 @@ public class OutApplyActivity extends ApprovalActivity implements OnClickListene
 			String nowDate = new SimpleDateFormat("yyyyMMdd").format(System.currentTimeMillis());
 			if (nowDate.length() > 0 && DateUtlis.dateFormat(outDate).compareTo(nowDate) < 0)
 			{
-				Toast.makeText(OutApplyActivity.this, "出门日期不得早于申请日期！", 1).show();
+				Toast.makeText(OutApplyActivity.this, "出门日期不得早于申请日期！", Toast.LENGTH_LONG).show();
 			} else
 			{
 				// 预计返回时间必须大于出门时间
@@ -318,7 +318,7 @@ public class OutApplyActivity extends ApprovalActivity implements OnClickListene
 								String empId = ((EditText) layout.findViewWithTag("applyerNo")).getText().toString().trim();
 								if ("".equals(empId))
 								{
-									Toast.makeText(OutApplyActivity.this, "员工工号为空！", 1).show();
+									Toast.makeText(OutApplyActivity.this, "员工工号为空！", Toast.LENGTH_LONG).show();
 									// Returns with no request when any table has an empty employee
 									// number, even if other tables are filled in.
 									return;
@@ -344,11 +344,11 @@ public class OutApplyActivity extends ApprovalActivity implements OnClickListene
 
 					} else
 					{
-						Toast.makeText(OutApplyActivity.this, "您只能提前7天申请外出！", 1).show();
+						Toast.makeText(OutApplyActivity.this, "您只能提前7天申请外出！", Toast.LENGTH_LONG).show();
 					}
 				} else
 				{
-					Toast.makeText(OutApplyActivity.this, "预计返回时间必须大于出门时间！", 1).show();
+					Toast.makeText(OutApplyActivity.this, "预计返回时间必须大于出门时间！", Toast.LENGTH_LONG).show();
 				}
 
 			}
@@ -375,7 +375,7 @@ public class OutApplyActivity extends ApprovalActivity implements OnClickListene
 					// tested before the cast below.
 					if ("ESB接口通讯失败".equals(msg.obj.toString()))
 					{
-						Toast.makeText(OutApplyActivity.this, "ESB通讯失败", 1).show();
+						Toast.makeText(OutApplyActivity.this, "ESB通讯失败", Toast.LENGTH_LONG).show();
 						return;
 					} else
 					{
@@ -408,7 +408,7 @@ public class OutApplyActivity extends ApprovalActivity implements OnClickListene
 					{
 						// 包含异常信息有异常无跳转，提示——提交失败，错误信息
 						String exceptionInfo = resMap.get("exceptionInfo") + "";
-						Toast.makeText(OutApplyActivity.this, exceptionInfo, 1).show();
+						Toast.makeText(OutApplyActivity.this, exceptionInfo, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
