@@ -18,6 +18,7 @@ import com.mivaro.oa.http.Response;
 import com.mivaro.oa.ui.activity.MobileOAApplication;
 import com.mivaro.oa.ui.activity.R;
 import com.mivaro.oa.util.Base64;
+import com.mivaro.oa.util.ConstValue;
 import com.mivaro.oa.util.DES;
 import com.mivaro.oa.util.GZipUtil;
 import com.mivaro.oa.util.LogUtil;
@@ -304,7 +305,7 @@ public class Handle extends DefaultHandler implements HttpListener {
 			InputSource is = new InputSource(isr);
 			xr.parse(is);
 		} catch (SAXException e) {
-			httpClientError(13, mcontext.getString(R.string.parserdata));
+			httpClientError(ConstValue.NET_PARSER_DATA, mcontext.getString(R.string.parserdata));
 			e.printStackTrace();
 		} finally {
 			buf.close();
@@ -317,7 +318,7 @@ public class Handle extends DefaultHandler implements HttpListener {
 		if (dec == null) {
 			dec = mcontext.getString(R.string.neterror);
 		}
-		if (resultCode == 14) {
+		if (resultCode == ConstValue.NET_CANCEL) {
 			dec = mcontext.getString(R.string.netcancel);
 		}
 		android.os.Message msg = new android.os.Message();

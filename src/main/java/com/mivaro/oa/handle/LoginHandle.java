@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.mivaro.oa.http.Response;
 import com.mivaro.oa.ui.activity.MobileOAApplication;
+import com.mivaro.oa.util.ConstValue;
 import com.mivaro.oa.util.LogUtil;
 
 import java.io.File;
@@ -110,7 +111,7 @@ public class LoginHandle extends Handle{
 	  */
 	 @Override
 	public void httpClientError(int httpStatus, String httpDecription) {
-		 if(httpStatus==11){
+		 if(httpStatus==ConstValue.NET_ERROR){
 			 Log.i("LoginHandle", "initAddress  httpClientError");
 			 inintHandlerMessage(-2);
 			 return;

@@ -1,6 +1,7 @@
 package com.mivaro.oa.http;
 
 import com.mivaro.oa.ui.activity.MobileOAApplication;
+import com.mivaro.oa.util.ConstValue;
 
 import java.util.Vector;
 
@@ -105,12 +106,12 @@ public class HttpNetService implements Runnable {
                     e1.printStackTrace();
                     if (currentNetAct != null && currentNetAct.getMrequest().getListener() != null
                             && !currentNetAct.getMrequest().isCancel() && !isHeartBeat)
-                        currentNetAct.getMrequest().getListener().httpClientError(14, null);
+                        currentNetAct.getMrequest().getListener().httpClientError(ConstValue.NET_CANCEL, null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (currentNetAct != null && currentNetAct.getMrequest().getListener() != null && !isHeartBeat)
-                    currentNetAct.getMrequest().getListener().httpClientError(11, null);
+                    currentNetAct.getMrequest().getListener().httpClientError(ConstValue.NET_ERROR, null);
             }
             // finally代码必然执行
             finally {
