@@ -114,8 +114,8 @@ public class ApprovalCenterHome   extends  Activity{
 		dateHandler = new MoveApprovalHandle(ApprovalCenterHome.this,uiHandler);
 		// Both tabs load page 1 at once: code 3 requests the pending list and code 4 the completed
 		// list, and uiHandler clears and refills the matching list for each.
-		dateHandler.sendRequeset(waitUrl, 3,dateHandler.initRequestParam(3,1),"0011"); //待办首次加载
-		dateHandler.sendRequeset(doneUrl, 4,dateHandler.initRequestParam(4,1),"0011"); //已办首次加载
+		dateHandler.sendRequeset(waitUrl, MoveApprovalHandle.MID_WAIT_REFRESH_LIST,dateHandler.initRequestParam(MoveApprovalHandle.MID_WAIT_REFRESH_LIST,1),"0011"); //待办首次加载
+		dateHandler.sendRequeset(doneUrl, MoveApprovalHandle.MID_DONE_REFRESH_LIST,dateHandler.initRequestParam(MoveApprovalHandle.MID_DONE_REFRESH_LIST,1),"0011"); //已办首次加载
 	}
 	
     /**
@@ -163,7 +163,7 @@ public class ApprovalCenterHome   extends  Activity{
 				// tag. The request uses code 1, which appends.
 				if(arg2 - 1 == waitdealList.size()){
 					//点击了更多按钮，按标签中的页码加载更多数据
-					dateHandler.sendRequeset(waitUrl, 1,dateHandler.initRequestParam(1, (Integer)arg1.getTag()),"0011");
+					dateHandler.sendRequeset(waitUrl, MoveApprovalHandle.MID_WAIT_DEAL_LIST,dateHandler.initRequestParam(MoveApprovalHandle.MID_WAIT_DEAL_LIST, (Integer)arg1.getTag()),"0011");
 				}else{
 					Intent intent = new Intent();
 					Log.i("Time", "url-->1");
@@ -192,7 +192,7 @@ public class ApprovalCenterHome   extends  Activity{
 			@Override
 			public void onRefresh() {
 					//异步获取数据
-				dateHandler.sendRequeset(waitUrl, 3,dateHandler.initRequestParam(3,1),"0011");
+				dateHandler.sendRequeset(waitUrl, MoveApprovalHandle.MID_WAIT_REFRESH_LIST,dateHandler.initRequestParam(MoveApprovalHandle.MID_WAIT_REFRESH_LIST,1),"0011");
 			}
 		});
     	
@@ -204,7 +204,7 @@ public class ApprovalCenterHome   extends  Activity{
 				// 2 appends to the completed list.
 				if(arg2 - 1 == donedealList.size()){
 					//点击了更多按钮，按标签中的页码加载更多数据
-					dateHandler.sendRequeset(doneUrl, 2,dateHandler.initRequestParam(2, (Integer)arg1.getTag()),"0011");
+					dateHandler.sendRequeset(doneUrl, MoveApprovalHandle.MID_DONE_DEAL_LIST,dateHandler.initRequestParam(MoveApprovalHandle.MID_DONE_DEAL_LIST, (Integer)arg1.getTag()),"0011");
 				}else{
 					Intent intent = new Intent();
 					Log.i("", "Durl-->"+donedealList.get(arg2-1).get("url"));
@@ -230,7 +230,7 @@ public class ApprovalCenterHome   extends  Activity{
 			@Override
 			public void onRefresh() {
 					//异步获取数据
-				dateHandler.sendRequeset(doneUrl, 4,dateHandler.initRequestParam(4,1),"0011");
+				dateHandler.sendRequeset(doneUrl, MoveApprovalHandle.MID_DONE_REFRESH_LIST,dateHandler.initRequestParam(MoveApprovalHandle.MID_DONE_REFRESH_LIST,1),"0011");
 			}
 		});
     	
@@ -260,7 +260,7 @@ public class ApprovalCenterHome   extends  Activity{
 	    		return ;
             }
             
-            if(msg.what == 1){
+            if(msg.what == MoveApprovalHandle.MID_WAIT_DEAL_LIST){
      
             	// Integer.parseInt throws if "count" is not an integer string.
             	totalWaitCount = Integer.parseInt(((HashMap<String, Object>)msg.obj).get("count").toString());
@@ -285,7 +285,7 @@ public class ApprovalCenterHome   extends  Activity{
 				}
             	
             	
-            }else if(msg.what == 3){
+            }else if(msg.what == MoveApprovalHandle.MID_WAIT_REFRESH_LIST){
             	
             	totalWaitCount = Integer.parseInt(((HashMap<String, Object>)msg.obj).get("count").toString());
             	textWait.setText("我的待办("+totalWaitCount+")");
@@ -309,7 +309,7 @@ public class ApprovalCenterHome   extends  Activity{
             		lvWaitListView.notifyAll();
 				}
             	
-            } else if(msg.what == 2){
+            } else if(msg.what == MoveApprovalHandle.MID_DONE_DEAL_LIST){
             	//handle request
             	totalDoneCount = Integer.parseInt(((HashMap<String, Object>)msg.obj).get("count").toString());
             	textDone.setText("我的已办("+totalDoneCount+")");
@@ -330,7 +330,7 @@ public class ApprovalCenterHome   extends  Activity{
         	    	lvDoneListView.notify();
 				}
         
-            }else if(msg.what == 4){
+            }else if(msg.what == MoveApprovalHandle.MID_DONE_REFRESH_LIST){
             	
             	totalDoneCount = Integer.parseInt(((HashMap<String, Object>)msg.obj).get("count").toString());
             	textDone.setText("我的已办("+totalDoneCount+")");
