@@ -90,12 +90,12 @@ public class ApprovalDoneHome extends TabActivity {
             uiHandler.sendEmptyMessage(2000);
         } else if (processTypeId.startsWith("OA")) {
             dateHandler.setmPactFileName(null);
-            dateHandler.sendRequeset(urlRequest, 5, dateHandler.initRequestParam(5, url),
+            dateHandler.sendRequeset(urlRequest, MoveApprovalHandle.MID_ALL_INFO_DEAL_LIST, dateHandler.initRequestParam(MoveApprovalHandle.MID_ALL_INFO_DEAL_LIST, url),
                     "0011");
         } else {
             dateHandler.setmPactFileName(null);
-            dateHandler.sendRequeset(urlSOARequest, 1204,
-                    dateHandler.initRequestParam(1204, wid), "0011");
+            dateHandler.sendRequeset(urlSOARequest, MoveApprovalHandle.MID_SOA_DETIAL_FIRST,
+                    dateHandler.initRequestParam(MoveApprovalHandle.MID_SOA_DETIAL_FIRST, wid), "0011");
         }
     }
 
@@ -112,7 +112,7 @@ public class ApprovalDoneHome extends TabActivity {
             if (msg.what == 2000) {
                 // 构建UI元素
                 uiFrameConstruct();
-            } else if (msg.what == 1204) {
+            } else if (msg.what == MoveApprovalHandle.MID_SOA_DETIAL_FIRST) {
                 sourceFirstData = (HashMap<String, Object>) msg.obj;
                 flowCode = (String) sourceFirstData.get("currentStep");
                 // 将第一次请求的数据存储
@@ -126,7 +126,7 @@ public class ApprovalDoneHome extends TabActivity {
                 }
                 // The first reply is passed on whole. The second reply comes back as message 1205.
                 dateHandler.sendSecondRequest(sourceFirstData, processTypeId);// 发送第二次请求
-            } else if (msg.what == 1205) {// 加载本地xml文件，构建view实例
+            } else if (msg.what == MoveApprovalHandle.MID_SOA_DETIAL_SECOND) {// 加载本地xml文件，构建view实例
                 sourceData = (HashMap<String, Object>) msg.obj;
                 // A finished flow reports FlowEndNode. It is mapped to FlowDoneNode so the node
                 // filter and the XML template look up the done-node entry.
@@ -152,7 +152,7 @@ public class ApprovalDoneHome extends TabActivity {
                         dateHandler.loadNativeXml(("HROUT".equals(processTypeId) ? "" : "SH") + processTypeId + ".xml", flowCode);
                     }
                 }
-            } else if (msg.what == 5) {
+            } else if (msg.what == MoveApprovalHandle.MID_ALL_INFO_DEAL_LIST) {
                 sourceData = (HashMap<String, Object>) msg.obj;
                 // StGWH is stored statically on ApprovalWaitSubmit so other approval screens can
                 // read it.
@@ -167,7 +167,7 @@ public class ApprovalDoneHome extends TabActivity {
                     // OA templates are named id + ".xml", so "OA01" loads "OA01.xml".
                     dateHandler.loadNativeXml(processTypeId + ".xml", flowCode);// 加载xml文件
                 }
-            } else if (msg.what == 6) {
+            } else if (msg.what == MoveApprovalHandle.MID_OA_APPROVAL_INFO) {
                 // doneInfoListView is assigned only in uiFrameConstruct. Messages 6, 1206 and 7
                 // are requested only from the info tab listener, which that method installs, so
                 // the lock object already exists. Holding the lock is also what lets notifyAll
@@ -184,7 +184,7 @@ public class ApprovalDoneHome extends TabActivity {
                     doneInfoListView.setAdapter(infodapt);
                     doneInfoListView.notifyAll();
                 }
-            } else if (msg.what == 1206) {
+            } else if (msg.what == MoveApprovalHandle.MID_SOA_APPROVAL_INFO) {
                 synchronized (doneInfoListView) {
                     infoGroups.clear();
                     infoChilds.clear();
@@ -218,7 +218,7 @@ public class ApprovalDoneHome extends TabActivity {
                     }
                     doneInfoListView.notifyAll();
                 }
-            } else if (msg.what == 7) {// 合同流程的数据
+            } else if (msg.what == MoveApprovalHandle.MID_CN_APPROVAL_INFO) {// 合同流程的数据
                 synchronized (doneInfoListView) {
                     infoGroups.clear();
                     infoChilds.clear();
@@ -363,17 +363,17 @@ public class ApprovalDoneHome extends TabActivity {
                     // tab opens.
                     if ("CN".equals(processTypeId)) {// 合同流程审批意见的加载
                         dateHandler.setmPactFileName(null);
-                        dateHandler.sendRequeset(trackContractProcess, 7,
-                                dateHandler.initRequestParam(7, (String) ((HashMap) DataDictionary.sourceBasicData
+                        dateHandler.sendRequeset(trackContractProcess, MoveApprovalHandle.MID_CN_APPROVAL_INFO,
+                                dateHandler.initRequestParam(MoveApprovalHandle.MID_CN_APPROVAL_INFO, (String) ((HashMap) DataDictionary.sourceBasicData
                                         .get("masterContract")).get("id")), "0011");
                     } else if (processTypeId.startsWith("OA")) {
                         dateHandler.setmPactFileName(null);
-                        dateHandler.sendRequeset(urlInfoUrl, 6,
-                                dateHandler.initRequestParam(6, url), "0011");
+                        dateHandler.sendRequeset(urlInfoUrl, MoveApprovalHandle.MID_OA_APPROVAL_INFO,
+                                dateHandler.initRequestParam(MoveApprovalHandle.MID_OA_APPROVAL_INFO, url), "0011");
                     } else {
                         dateHandler.setmPactFileName(null);
-                        dateHandler.sendRequeset(trackProcess, 1206,
-                                dateHandler.initRequestParam(1206, sourceFirstData.get("processId") + ""),
+                        dateHandler.sendRequeset(trackProcess, MoveApprovalHandle.MID_SOA_APPROVAL_INFO,
+                                dateHandler.initRequestParam(MoveApprovalHandle.MID_SOA_APPROVAL_INFO, sourceFirstData.get("processId") + ""),
                                 "0011");
                     }
                 }

@@ -57,7 +57,7 @@ public class ApprovalWaitHome extends TabActivity {
 			// Code 100 carries node field rules and ends in building the tabs.
 			if (msg.what == 2000) {
 				uiFrameConstruct();
-			}else if(msg.what == 1204){
+			}else if(msg.what == MoveApprovalHandle.MID_SOA_DETIAL_FIRST){
 				sourceFirstData = (HashMap<String, Object>) msg.obj;
 				flowCode = (String) sourceFirstData.get("currentStep");
 				DataDictionary.setBasicSourceData(sourceFirstData);
@@ -70,7 +70,7 @@ public class ApprovalWaitHome extends TabActivity {
 				}
 				dateHandler.sendSecondRequest(sourceFirstData,processTypeId);
 				
-			}else if(msg.what == 1205){
+			}else if(msg.what == MoveApprovalHandle.MID_SOA_DETIAL_SECOND){
 				sourceData = (HashMap<String, Object>) msg.obj;
 				// A finished flow is looked up as FlowDoneNode, so the node filter and the local
 				// XML see the done node instead of the end node.
@@ -98,7 +98,7 @@ public class ApprovalWaitHome extends TabActivity {
 						createDialog();
 					}
 				}
-			}else if(msg.what == 5){
+			}else if(msg.what == MoveApprovalHandle.MID_ALL_INFO_DEAL_LIST){
 				sourceData = (HashMap<String, Object>) msg.obj;
 				// stGWH is stored statically on the submit screen, so that tab can read it when it
 				// is created.
@@ -112,7 +112,7 @@ public class ApprovalWaitHome extends TabActivity {
 				}else{
 					createDialog();
 				}
-			}else if(msg.what == 6){
+			}else if(msg.what == MoveApprovalHandle.MID_OA_APPROVAL_INFO){
 				// The list view is assigned only in uiFrameConstruct, and codes 6, 1206 and 7 are
 				// requested only from the tab3 listener, so it is set by then. notifyAll must run
 				// while holding this monitor, or it throws IllegalMonitorStateException.
@@ -128,7 +128,7 @@ public class ApprovalWaitHome extends TabActivity {
 					waitInfoListView.setAdapter(infodapt);//给listview传入adapter
 					waitInfoListView.notifyAll();	
 				}
-			}else if(msg.what == 1206){
+			}else if(msg.what == MoveApprovalHandle.MID_SOA_APPROVAL_INFO){
 				synchronized (waitInfoListView) {
 					infoGroups.clear();
 					infoChilds.clear();
@@ -160,7 +160,7 @@ public class ApprovalWaitHome extends TabActivity {
 					}
 					waitInfoListView.notifyAll();	
 				}
-			}else if(msg.what == 7){
+			}else if(msg.what == MoveApprovalHandle.MID_CN_APPROVAL_INFO){
 				synchronized (waitInfoListView) {
 					infoGroups.clear();
 					infoChilds.clear();
@@ -308,15 +308,15 @@ public class ApprovalWaitHome extends TabActivity {
 					if("CN".equals(processTypeId)){
 						dateHandler.setmPactFileName(null);
 						// The CN trace is keyed by the masterContract id in the shared basic data.
-						dateHandler.sendRequeset(trackContractProcess, 7, dateHandler.initRequestParam(7, (String) ((HashMap<String, Object>)DataDictionary.sourceBasicData.get("masterContract")).get("id")), "0011");	
+						dateHandler.sendRequeset(trackContractProcess, MoveApprovalHandle.MID_CN_APPROVAL_INFO, dateHandler.initRequestParam(MoveApprovalHandle.MID_CN_APPROVAL_INFO, (String) ((HashMap<String, Object>)DataDictionary.sourceBasicData.get("masterContract")).get("id")), "0011");	
 					}else if (processTypeId.startsWith("OA")) {
 						dateHandler.setmPactFileName(null);
-						dateHandler.sendRequeset(urlInfoUrl, 6, dateHandler.initRequestParam(6, url), "0011");
+						dateHandler.sendRequeset(urlInfoUrl, MoveApprovalHandle.MID_OA_APPROVAL_INFO, dateHandler.initRequestParam(MoveApprovalHandle.MID_OA_APPROVAL_INFO, url), "0011");
 					}else{
 						dateHandler.setmPactFileName(null);
 						// Other SOA types are traced by the processId from the first record (code
 						// 1204). That record exists only on this path.
-						dateHandler.sendRequeset(trackProcess, 1206, dateHandler.initRequestParam(1206, sourceFirstData.get("processId").toString()), "0011");
+						dateHandler.sendRequeset(trackProcess, MoveApprovalHandle.MID_SOA_APPROVAL_INFO, dateHandler.initRequestParam(MoveApprovalHandle.MID_SOA_APPROVAL_INFO, sourceFirstData.get("processId").toString()), "0011");
 					}
 				}
 			}
@@ -345,10 +345,10 @@ public class ApprovalWaitHome extends TabActivity {
 			uiHandler.sendEmptyMessage(2000);
 		}else if (processTypeId.startsWith("OA")) {
 			dateHandler.setmPactFileName(null);
-			dateHandler.sendRequeset(urlRequest, 5, dateHandler.initRequestParam(5, url), "0011");
+			dateHandler.sendRequeset(urlRequest, MoveApprovalHandle.MID_ALL_INFO_DEAL_LIST, dateHandler.initRequestParam(MoveApprovalHandle.MID_ALL_INFO_DEAL_LIST, url), "0011");
 		}else{
 			dateHandler.setmPactFileName(null);
-			dateHandler.sendRequeset(urlSOARequest, 1204, dateHandler.initRequestParam(1204, wid), "0011");
+			dateHandler.sendRequeset(urlSOARequest, MoveApprovalHandle.MID_SOA_DETIAL_FIRST, dateHandler.initRequestParam(MoveApprovalHandle.MID_SOA_DETIAL_FIRST, wid), "0011");
 		}
 	}
 	
