@@ -82,7 +82,7 @@ public class ApprovalWaitSubmit extends Activity {
 	private Handler uiHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
-			if(msg.what == 66){
+			if(msg.what == MoveApprovalHandle.MID_SUBMIT_RESPONSE){
 				// OA results close the screen only when returnFlag is "1". Otherwise the toast is
 				// shown and the user can try again.
 				if(processType.startsWith("OA")){
@@ -108,7 +108,7 @@ public class ApprovalWaitSubmit extends Activity {
 					// flags.
 					createDialog(resultMap);
 				}
-			}else if(msg.what == 55551){//获取审批流程地址
+			}else if(msg.what == MoveApprovalHandle.MID_SOA_SUBMIT_PATH){//获取审批流程地址
 				Log.d("","MID_SOA_SUBMIT_PATH----");
 				pathTemp = (HashMap<String, Object>) msg.obj;
 				ArrayList<HashMap<String, Object>> pathPerson;
@@ -137,7 +137,7 @@ public class ApprovalWaitSubmit extends Activity {
 					((RadioButton) radiogroup.getChildAt(i)).setVisibility(View.VISIBLE);
 				}
 				
-			}else if(msg.what == 55552){//获取审批流程审批人
+			}else if(msg.what == MoveApprovalHandle.MID_SOA_SUBMIT_PERSONS){//获取审批流程审批人
 				// Kept so the SOA submit can read the "users" list and can require that approvers
 				// were loaded.
 				personTemp = (HashMap<String, Object>) msg.obj;
@@ -212,7 +212,7 @@ public class ApprovalWaitSubmit extends Activity {
 				Log.i("ApprovalWaitSubmit", "onCheckedChanged-->"+String.valueOf(group.indexOfChild(findViewById(checkedId))));
 				if("CN".equals(processType)){
 					ArrayList<HashMap<String, Object>> appPath =  (ArrayList<HashMap<String, Object>>) pathTemp.get("webTransitions");
-					dateHandler.sendRequeset(MobileOAApplication.getInstance().getmServerAddress()+"SOAContract!queryFlowNextApproverMsg.action", 55552, dateHandler.initRequestParam(55552, DataDictionary.sourceBasicData,mustHave,appPath.get(checkedPath)),"0011");
+					dateHandler.sendRequeset(MobileOAApplication.getInstance().getmServerAddress()+"SOAContract!queryFlowNextApproverMsg.action", MoveApprovalHandle.MID_SOA_SUBMIT_PERSONS, dateHandler.initRequestParam(MoveApprovalHandle.MID_SOA_SUBMIT_PERSONS, DataDictionary.sourceBasicData,mustHave,appPath.get(checkedPath)),"0011");
 				}else if(processType.startsWith("OA")){
 					//OA审批项
 					if("同意".equals(((TextView)findViewById(checkedId)).getText())){
@@ -274,7 +274,7 @@ public class ApprovalWaitSubmit extends Activity {
 						commonProcessInfo.put("businessVarInfo", mustHave.get("businessVarInfo"));
 						rootPara.put("commonProcessInfo", commonProcessInfo);
 
-						dateHandler.sendRequeset(queryFlowNextApprover, 55552, rootPara,"0011");
+						dateHandler.sendRequeset(queryFlowNextApprover, MoveApprovalHandle.MID_SOA_SUBMIT_PERSONS, rootPara,"0011");
 					}else{
 						Toast.makeText(ApprovalWaitSubmit.this, "错误!!", Toast.LENGTH_SHORT).show();
 					}
@@ -291,7 +291,7 @@ public class ApprovalWaitSubmit extends Activity {
 				// kept by initperson.
 				if("CN".equals(processType)){
 					ArrayList<HashMap<String, Object>> appPath =  (ArrayList<HashMap<String, Object>>) pathTemp.get("webTransitions");
-					dateHandler.sendRequeset(MobileOAApplication.getInstance().getmServerAddress()+"SOAContract!contractApprove.action", 66, dateHandler.initsubmitParam(66, DataDictionary.sourceBasicData,mustHave,appPerson,(String) appPath.get(checkedPath).get("to")),"0011");
+					dateHandler.sendRequeset(MobileOAApplication.getInstance().getmServerAddress()+"SOAContract!contractApprove.action", MoveApprovalHandle.MID_SUBMIT_RESPONSE, dateHandler.initsubmitParam(MoveApprovalHandle.MID_SUBMIT_RESPONSE, DataDictionary.sourceBasicData,mustHave,appPerson,(String) appPath.get(checkedPath).get("to")),"0011");
 				}else if(processType.startsWith("OA")){
 					//OA审批项
 					Log.d("","isCanSubmit()="+String.valueOf(isCanSubmit));
@@ -314,7 +314,7 @@ public class ApprovalWaitSubmit extends Activity {
 						submitMap.put("operateType", resultType);
 						submitMap.put("submitMsg", resultText.getText().toString());
 						submitMap.put("updateList", updateStr);
-						dateHandler.sendRequeset(urlRequest, 66, submitMap,"0011");
+						dateHandler.sendRequeset(urlRequest, MoveApprovalHandle.MID_SUBMIT_RESPONSE, submitMap,"0011");
 					}else{
 						Toast.makeText(ApprovalWaitSubmit.this, "未审批详细内容或有必填字符未填!!", Toast.LENGTH_SHORT).show();
 					}
@@ -439,7 +439,7 @@ public class ApprovalWaitSubmit extends Activity {
 							leaveInputInfo.put("leaveType", mustHave.get("leaveType"));
 							leaveInputInfo.put("treatPeriod", mustHave.get("treatPeriod"));
 							rootPara.put("leaveInputInfo", leaveInputInfo);
-							dateHandler.sendRequeset(submitLeaveFlow, 66, rootPara, "0011");
+							dateHandler.sendRequeset(submitLeaveFlow, MoveApprovalHandle.MID_SUBMIT_RESPONSE, rootPara, "0011");
 						}else if("SH".equals(processType)){
 							commonProcessInfo.put("submitType", DataDictionary.sourceBasicData.get("submitType"));
 							commonProcessInfo.put("exception", DataDictionary.sourceBasicData.get("exception"));
@@ -459,7 +459,7 @@ public class ApprovalWaitSubmit extends Activity {
 							shiftInputInfo.put("toShiftNames", mustHave.get("toShiftNames"));
 							shiftInputInfo.put("approveStatus", mustHave.get("approveStatus"));
 							rootPara.put("shiftInputInfo", shiftInputInfo);
-							dateHandler.sendRequeset(submitChangingWorkTimeFlow, 66, rootPara, "0011");
+							dateHandler.sendRequeset(submitChangingWorkTimeFlow, MoveApprovalHandle.MID_SUBMIT_RESPONSE, rootPara, "0011");
 						}else{
 							// commonProcessInfo is attached before the two puts below. Because the
 							// map is held by reference, those values are still part of the
@@ -469,7 +469,7 @@ public class ApprovalWaitSubmit extends Activity {
 							// In this branch businessVarInfo is taken from mustHave's
 							// "businessVarInfo" entry.
 							commonProcessInfo.put("businessVarInfo", mustHave.get("businessVarInfo"));
-							dateHandler.sendRequeset(submitFlow, 66, rootPara, "0011");
+							dateHandler.sendRequeset(submitFlow, MoveApprovalHandle.MID_SUBMIT_RESPONSE, rootPara, "0011");
 						}
 					}
 				}
@@ -491,7 +491,7 @@ public class ApprovalWaitSubmit extends Activity {
 		if("CN".equals(processType)){
 			// CN loads its paths from the contract endpoint. The answer comes back as 55551, and
 			// webTransitions is read from it.
-			dateHandler.sendRequeset(MobileOAApplication.getInstance().getmServerAddress()+"SOAContract!contractSubmit.action", 55551, dateHandler.initParam(55551, DataDictionary.sourceBasicData),"0011");
+			dateHandler.sendRequeset(MobileOAApplication.getInstance().getmServerAddress()+"SOAContract!contractSubmit.action", MoveApprovalHandle.MID_SOA_SUBMIT_PATH, dateHandler.initParam(MoveApprovalHandle.MID_SOA_SUBMIT_PATH, DataDictionary.sourceBasicData),"0011");
 		}else if(processType.startsWith("OA")){
 			//OA审批项
 			radioBack.setVisibility(View.GONE);
@@ -537,7 +537,7 @@ public class ApprovalWaitSubmit extends Activity {
 				pathPara.put("bizSave", DataDictionary.sourceBasicData.get("bizSave"));
 				pathPara.put("submitType", DataDictionary.sourceBasicData.get("submitType"));
 				pathPara.put("businessVarInfo", mustHave.get("businessVarInfo"));
-				dateHandler.sendRequeset(queryFlowPath, 55551, pathPara,"0011");
+				dateHandler.sendRequeset(queryFlowPath, MoveApprovalHandle.MID_SOA_SUBMIT_PATH, pathPara,"0011");
 			}else{
 				Toast.makeText(ApprovalWaitSubmit.this, "详细内容未审批!!", Toast.LENGTH_SHORT).show();
 			}
