@@ -70,13 +70,13 @@ public class ApprovalBasicBargain extends ApprovalActivity
 		// 待办列表项
 		{
 			dateHandler.setmPactFileName("CN_BASIC.xml");
-			dateHandler.sendRequeset(urlRequest, 2000, dateHandler.initRequestParam(
-					2000, wid), "0011");
+			dateHandler.sendRequeset(urlRequest, MoveApprovalHandle.MID_CN_DETIAL_BASIC, dateHandler.initRequestParam(
+					MoveApprovalHandle.MID_CN_DETIAL_BASIC, wid), "0011");
 		} else
 		{// 已办列表项
 			dateHandler.setmPactFileName("CN_BASIC.xml");
-			dateHandler.sendRequeset(queryOldContractDetail, 2000, dateHandler.initRequestParam(
-					2000, wid), "0011");
+			dateHandler.sendRequeset(queryOldContractDetail, MoveApprovalHandle.MID_CN_DETIAL_BASIC, dateHandler.initRequestParam(
+					MoveApprovalHandle.MID_CN_DETIAL_BASIC, wid), "0011");
 		}
 
 	}
@@ -99,8 +99,8 @@ public class ApprovalBasicBargain extends ApprovalActivity
 
 		Log.d("", "befoer  contractNO=" + string);
 		dateHandler.setmPactFileName("CN_BASIC.xml");
-		dateHandler.sendRequeset(queryHistoricalContract, 2000, dateHandler.initRequestParam(
-				20001, wid, string), "0011");
+		dateHandler.sendRequeset(queryHistoricalContract, MoveApprovalHandle.MID_CN_DETIAL_BASIC, dateHandler.initRequestParam(
+				MoveApprovalHandle.MID_BEFER_CN_DETIAL_BASIC, wid, string), "0011");
 
 	}
 
@@ -483,7 +483,7 @@ public class ApprovalBasicBargain extends ApprovalActivity
 			switch (msg.what)
 			{
 
-			case 2000:
+			case MoveApprovalHandle.MID_CN_DETIAL_BASIC:
 				// The reply map holds "root" with the JSON data and "native" with the parsed XML.
 				// Each reply replaces both maps, then rebuilds the layout.
 				sourceBasicData = (HashMap<String, Object>) ((HashMap<String, Object>) msg.obj).get("root");
