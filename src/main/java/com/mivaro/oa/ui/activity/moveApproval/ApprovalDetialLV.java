@@ -54,7 +54,7 @@ public class ApprovalDetialLV extends ApprovalActivity {
 			}
 			switch (msg.what) {
 			// LV_DESC.xml 30天考勤记录 触发事件的布局初始化消息回执
-			case 12021:
+			case MoveApprovalHandle.MID_SOA_DETIAL_LV_TWO:
 				Log.d("", "---MID_SOA_DETIAL_LV_TWO");
 				LinearLayout playout = (LinearLayout) findViewById(R.id.oa_dyamic_lv_thirty_add_layout);// 点击事件后要生成的第一个布局元素--大布局，主要存在两个元素，一个是标签，一个是要展示的内容
 				// 并先要判断playout是否有值，有则删除后生成新的布局
@@ -69,7 +69,7 @@ public class ApprovalDetialLV extends ApprovalActivity {
 				break;
 			// This case works the same way as 12021, but for the PAL2SL HR history. It uses the
 			// PAL2SL_DESC section of the same LV_DESC.xml.
-			case 12022:// 点击事件后要生成的第一个布局元素--大布局，主要存在两个元素，一个是标签，一个是要展示的内容
+			case MoveApprovalHandle.MID_SOA_DETIAL_LV_PAL2SL_HR:// 点击事件后要生成的第一个布局元素--大布局，主要存在两个元素，一个是标签，一个是要展示的内容
 				Log.d("", "---MID_SOA_DETIAL_LV_PAL2SL_HR");
 				LinearLayout playout_hr = (LinearLayout) findViewById(R.id.oa_dyamic_pal2sl_hr_add_layout);
 				// 并先要判断playout是否有值，有则删除后生成新的布局
@@ -182,7 +182,7 @@ public class ApprovalDetialLV extends ApprovalActivity {
 				paraMap.put("isApply", "");
 				paraMap.put("applyId", (String) DataDictionary.sourceBasicData.get("processId"));
 				dateHandler.setmPactFileName("LV_DESC.xml");
-				dateHandler.sendRequeset(trackProcess, 12021, paraMap, "0011");
+				dateHandler.sendRequeset(trackProcess, MoveApprovalHandle.MID_SOA_DETIAL_LV_TWO, paraMap, "0011");
 				break;
 			case R.id.explistview_group_image_pal2sl_hr:
 				HashMap<String, Object> paraMap2 = new HashMap<String, Object>();// 此处需要注意该map是该条查询独有对对象，如果其他查询后有新对内容，则在自己的分支中重新设置
@@ -192,7 +192,7 @@ public class ApprovalDetialLV extends ApprovalActivity {
 				// Both queries parse their reply with LV_DESC.xml. The reply code (12021 or 12022)
 				// selects which section and container the handler rebuilds.
 				dateHandler.setmPactFileName("LV_DESC.xml");
-				dateHandler.sendRequeset(trackProcess, 12022, paraMap2, "0011");
+				dateHandler.sendRequeset(trackProcess, MoveApprovalHandle.MID_SOA_DETIAL_LV_PAL2SL_HR, paraMap2, "0011");
 				break;
 			}
 		}
