@@ -132,8 +132,8 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 			dateHandler.setmPactFileName("CN_ZSJFW.xml");
 			dateHandler
 					.sendRequeset(queryContractMasterDataDetails,
-							1100,
-							dateHandler.initRequestParam(1100, cid),
+							MoveApprovalHandle.MID_CN_DETIAL_ZSJFW,
+							dateHandler.initRequestParam(MoveApprovalHandle.MID_CN_DETIAL_ZSJFW, cid),
 							"0011");
 			break;
 		// 结算条款
@@ -141,8 +141,8 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 			dateHandler.setmPactFileName("CN_JSZC.xml");
 			dateHandler
 					.sendRequeset(queryContractSettlementPolicy,
-							1101,
-							dateHandler.initRequestParam(1101, cid),
+							MoveApprovalHandle.MID_CN_DETIAL_JSZC,
+							dateHandler.initRequestParam(MoveApprovalHandle.MID_CN_DETIAL_JSZC, cid),
 							"0011");
 			break;
 		// 销售政策（销售返利）
@@ -150,21 +150,21 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 			dateHandler.setmPactFileName("CN_XSZC.xml");
 			dateHandler
 					.sendRequeset(queryContractSalesPolicyBaseMsg,
-							1102,
-							dateHandler.initRequestParam(1102, cid),
+							MoveApprovalHandle.MID_CN_DETIAL_XSZC,
+							dateHandler.initRequestParam(MoveApprovalHandle.MID_CN_DETIAL_XSZC, cid),
 							"0011");
 			break;
 		// 其他约定 
 		case R.id.explistview_group_image_qtyd:
 			dateHandler.setmPactFileName("CN_QTYD.xml");
-			dateHandler.sendRequeset(queryContractOtherConvention, 1103,
-					dateHandler.initRequestParam(1103, cid), "0011");
+			dateHandler.sendRequeset(queryContractOtherConvention, MoveApprovalHandle.MID_CN_DETIAL_QTYD,
+					dateHandler.initRequestParam(MoveApprovalHandle.MID_CN_DETIAL_QTYD, cid), "0011");
 			break;
 		// 标王费约定
 		case R.id.explistview_group_image_yjzc:
 			dateHandler.setmPactFileName("CN_YJZC.xml");
-			dateHandler.sendRequeset(queryBetdemoPolicyBaseMsg, 1104,
-					dateHandler.initRequestParam(1104, cid), "0011");
+			dateHandler.sendRequeset(queryBetdemoPolicyBaseMsg, MoveApprovalHandle.MID_CN_DETIAL_YJZC,
+					dateHandler.initRequestParam(MoveApprovalHandle.MID_CN_DETIAL_YJZC, cid), "0011");
 			break;
 			
 		// 促销人员费约定
@@ -172,8 +172,8 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 			dateHandler.setmPactFileName("CN_CXYYD.xml");
 			dateHandler
 					.sendRequeset(queryAgreementOfPromoters,
-							1105,
-							dateHandler.initRequestParam(1105, cid),
+							MoveApprovalHandle.MID_CN_DETIAL_CXYYD,
+							dateHandler.initRequestParam(MoveApprovalHandle.MID_CN_DETIAL_CXYYD, cid),
 							"0011");
 			break;
 		// 网上促销费约定
@@ -181,8 +181,8 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 			dateHandler.setmPactFileName("CN_WSSCYD.xml");
 			dateHandler
 					.sendRequeset(queryAgreementOfOnlineDiscount,
-							1106,
-							dateHandler.initRequestParam(1106, cid),
+							MoveApprovalHandle.MID_CN_DETIAL_WSSCYD,
+							dateHandler.initRequestParam(MoveApprovalHandle.MID_CN_DETIAL_WSSCYD, cid),
 							"0011");
 			break;
 		// 其他费用描述
@@ -190,24 +190,24 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 			dateHandler.setmPactFileName("CN_QITA.xml");
 			dateHandler
 					.sendRequeset(queryContractOtherDetail,
-							1107,
-							dateHandler.initRequestParam(1107, cid),
+							MoveApprovalHandle.MID_CN_DETIAL_QITA,
+							dateHandler.initRequestParam(MoveApprovalHandle.MID_CN_DETIAL_QITA, cid),
 							"0011");
 			break;
 		// 不规则返利
 		case R.id.explistview_group_image_bgzfl:
 			dateHandler.setmPactFileName("CN_BGZFL.xml");
 			dateHandler.sendRequeset(queryIrregularRebateBaseMsg,
-					1108,
-					dateHandler.initRequestParam(1108, cid),
+					MoveApprovalHandle.MID_CN_DETIAL_BGZFL,
+					dateHandler.initRequestParam(MoveApprovalHandle.MID_CN_DETIAL_BGZFL, cid),
 					"0011");
 			break;
 		// “固定费用”----》“固定费用管理”
 		case R.id.explistview_group_image_gdfl:
 			dateHandler.setmPactFileName("CN_GDFYL.xml");
 			dateHandler.sendRequeset(queryActualtFixedRateBaseMsg,
-					1109,
-					dateHandler.initRequestParam(1109, cid),
+					MoveApprovalHandle.MID_CN_DETIAL_GDFYL,
+					dateHandler.initRequestParam(MoveApprovalHandle.MID_CN_DETIAL_GDFYL, cid),
 					"0011");
 			break;
 		// 采购地点
@@ -216,16 +216,16 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 			// Their codes, 11001 and 11002, lead to dialogs, not inline content.
 			dateHandler.setmPactFileName("CN_ZSJFW.xml");
 			dateHandler.sendRequeset(qryLocations,
-					11001,
-					dateHandler.initRequestParam(11001, cid),
+					MoveApprovalHandle.MID_CN_DETIAL_ZSJFW_CGDD,
+					dateHandler.initRequestParam(MoveApprovalHandle.MID_CN_DETIAL_ZSJFW_CGDD, cid),
 					"0011");
 			break;
 		// 执行公司
 		case R.id.explistview_group_image_czgs_btn:
 			dateHandler.setmPactFileName("CN_ZSJFW.xml");
 			dateHandler.sendRequeset(qryCommpanyList,
-					11002,
-					dateHandler.initRequestParam(11002, cid),
+					MoveApprovalHandle.MID_CN_DETIAL_ZSJFW_CZGS,
+					dateHandler.initRequestParam(MoveApprovalHandle.MID_CN_DETIAL_ZSJFW_CZGS, cid),
 					"0011");
 			break;
 		}
@@ -280,32 +280,32 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 			// sent.
 			if(clickedViewTag != null){
 				dateHandler.setmPactFileName("CN_GDFYL.xml");
-				dateHandler.sendRequeset(queryActualtFixedRateDetails, 11091,
-						dateHandler.initRequestParam(11091, cid, clickedViewTag.toString()), "0011");
+				dateHandler.sendRequeset(queryActualtFixedRateDetails, MoveApprovalHandle.MID_CN_DETIAL_GDFYL_RE,
+						dateHandler.initRequestParam(MoveApprovalHandle.MID_CN_DETIAL_GDFYL_RE, cid, clickedViewTag.toString()), "0011");
 			}
 		} else if(clickedImgTag.startsWith("_saleAgreementIds"))
 		{
 			Log.d("", "---CN_XSZC_RE!!!");
 			if(clickedViewTag != null){
 				dateHandler.setmPactFileName("CN_XSZC.xml");
-				dateHandler.sendRequeset(queryContractSalesPolicyDetails, 11021,
-						dateHandler.initRequestParam(11021, cid, clickedViewTag.toString()), "0011");
+				dateHandler.sendRequeset(queryContractSalesPolicyDetails, MoveApprovalHandle.MID_CN_DETIAL_XSZC_RE,
+						dateHandler.initRequestParam(MoveApprovalHandle.MID_CN_DETIAL_XSZC_RE, cid, clickedViewTag.toString()), "0011");
 			}
 		} else if(clickedImgTag.startsWith("anormityLimitIdList"))
 		{
 			Log.d("", "---CN_BGZFL_HAVE_LABLE_RE!!!");
 			if(clickedViewTag != null){
 				dateHandler.setmPactFileName("CN_BGZFL.xml");
-				dateHandler.sendRequeset(queryIrregularRebateDetailLimit, 11081,
-						dateHandler.initRequestParam(11081, cid, clickedViewTag.toString()), "0011");
+				dateHandler.sendRequeset(queryIrregularRebateDetailLimit, MoveApprovalHandle.MID_CN_DETIAL_BGZFL_HAVE,
+						dateHandler.initRequestParam(MoveApprovalHandle.MID_CN_DETIAL_BGZFL_HAVE, cid, clickedViewTag.toString()), "0011");
 			}
 		} else if(clickedImgTag.startsWith("anormityNoLimitIdList"))
 		{
 			Log.d("", "---CN_BGZFL_NO_LABLE_RE!!!");
 			if(clickedViewTag != null){
 				dateHandler.setmPactFileName("CN_BGZFL.xml");
-				dateHandler.sendRequeset(queryIrregularRebateDetailNoLimit, 11082,
-						dateHandler.initRequestParam(11082, cid, clickedViewTag.toString()), "0011");
+				dateHandler.sendRequeset(queryIrregularRebateDetailNoLimit, MoveApprovalHandle.MID_CN_DETIAL_BGZFL_NO,
+						dateHandler.initRequestParam(MoveApprovalHandle.MID_CN_DETIAL_BGZFL_NO, cid, clickedViewTag.toString()), "0011");
 			}
 		}else if(clickedImgTag.startsWith("otherFeesList"))
 		{
@@ -320,7 +320,7 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 				paraMap.put("index", para.get("checkIndex"));
 				paraMap.put("otherFeesId", para.get("squeIndex"));
 				paraMap.put("cid", cid);
-				dateHandler.sendRequeset(queryContractOtherExpense, 11071, paraMap, "0011");
+				dateHandler.sendRequeset(queryContractOtherExpense, MoveApprovalHandle.MID_CN_DETIAL_QTYD_QTFY, paraMap, "0011");
 			}
 		}else if(clickedImgTag.startsWith("discountScaleLevelArray"))
 		{
@@ -333,7 +333,7 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 			HashMap<String, Object> paraMap = new HashMap<String, Object>();
 			paraMap.put("cid", cid);
 			paraMap.put("discountScaleId", s);
-			dateHandler.sendRequeset(queryContractDiscountScale, 11072, paraMap, "0011");
+			dateHandler.sendRequeset(queryContractDiscountScale, MoveApprovalHandle.MID_CN_DETIAL_QTYD_GZZK, paraMap, "0011");
 		}
 	}
 
@@ -368,7 +368,7 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 			}
 			
 			switch (msg.what) {
-			case 1101:
+			case MoveApprovalHandle.MID_CN_DETIAL_JSZC:
 				Log.d("", "---MID_BARGAIN_DETIAL_JSZC");
 				LinearLayout playout_jszc = (LinearLayout) findViewById(R.id.approval_bargain_jszc_layout);
 				
@@ -392,7 +392,7 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 						.getChildAt(0)).getChildAt(2))
 						.setImageResource(R.drawable.move_approval_exlist_open);
 				break;
-			case 1102:
+			case MoveApprovalHandle.MID_CN_DETIAL_XSZC:
 				Log.d("", "---MID_BARGAIN_DETIAL_XSZC");
 				LinearLayout playout_xszc = (LinearLayout) findViewById(R.id.approval_bargain_xszc_layout);
 				// clear the only child element
@@ -413,7 +413,7 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 						.getChildAt(0)).getChildAt(2))
 						.setImageResource(R.drawable.move_approval_exlist_open);
 				break;
-			case 11021:
+			case MoveApprovalHandle.MID_CN_DETIAL_XSZC_RE:
 				Log.d("", "-!!!!!!!--MID_BARGAIN_DETIAL_XSZC_RE");
 				LinearLayout playout_xszc_temp = (LinearLayout) findViewById(R.id.approval_bargain_xszc_layout);
 				// The row is found by the tag saved when clicked. Its parent is the row container
@@ -435,7 +435,7 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 				((ImageView) ((RelativeLayout) playout_xszcre.getChildAt(0)).getChildAt(2))
 						.setImageResource(R.drawable.move_approval_exlist_open);
 				break;
-			case 1109:
+			case MoveApprovalHandle.MID_CN_DETIAL_GDFYL:
 				Log.d("", "---MID_BARGAIN_DETIAL_GDFL");
 				LinearLayout playout_gfdl = (LinearLayout) findViewById(R.id.approval_bargain_gdfl_layout);
 				// clear the only child element
@@ -454,7 +454,7 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 						.getChildAt(0)).getChildAt(2))
 						.setImageResource(R.drawable.move_approval_exlist_open);
 				break;
-			case 11091:
+			case MoveApprovalHandle.MID_CN_DETIAL_GDFYL_RE:
 				Log.d("", "---MID_BARGAIN_DETIAL_GDFL_RE");
 				LinearLayout playout_gfdl_temp = (LinearLayout) findViewById(R.id.approval_bargain_gdfl_layout);
 				LinearLayout playout_gdflre = (LinearLayout) playout_gfdl_temp.findViewWithTag(clickedViewTag).getParent();
@@ -469,7 +469,7 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 				((ImageView) ((RelativeLayout) playout_gdflre.getChildAt(0)).getChildAt(2))
 						.setImageResource(R.drawable.move_approval_exlist_open);
 				break;
-			case 1104:
+			case MoveApprovalHandle.MID_CN_DETIAL_YJZC:
 				Log.d("", "---MID_BARGAIN_DETIAL_YJZC");
 				LinearLayout playout_yjzc = (LinearLayout) findViewById(R.id.approval_bargain_yjzc_layout);
 				if (playout_yjzc
@@ -488,7 +488,7 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 						.getChildAt(0)).getChildAt(2))
 						.setImageResource(R.drawable.move_approval_exlist_open);
 				break;
-			case 1103:
+			case MoveApprovalHandle.MID_CN_DETIAL_QTYD:
 				Log.d("", "---MID_BARGAIN_DETIAL_QTYD ");
 				LinearLayout playout_qtyd = (LinearLayout) findViewById(R.id.approval_bargain_qtyd_layout);
 				if (playout_qtyd
@@ -508,7 +508,7 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 						.getChildAt(0)).getChildAt(2))
 						.setImageResource(R.drawable.move_approval_exlist_open);
 				break;
-			case 1105:
+			case MoveApprovalHandle.MID_CN_DETIAL_CXYYD:
 				Log.d("", "---MID_CN_DETIAL_CXYYD");
 				LinearLayout playout_cxyyd = (LinearLayout) findViewById(R.id.approval_bargain_cxyyd_layout);
 				if (playout_cxyyd
@@ -527,7 +527,7 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 						.getChildAt(0)).getChildAt(2))
 						.setImageResource(R.drawable.move_approval_exlist_open);
 				break;
-			case 1106:
+			case MoveApprovalHandle.MID_CN_DETIAL_WSSCYD:
 				Log.d("", "---MID_CN_DETIAL_WSSCYD");
 				LinearLayout playout_wsscyd = (LinearLayout) findViewById(R.id.approval_bargain_wsscyd_layout);
 				if (playout_wsscyd
@@ -546,7 +546,7 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 						.getChildAt(0)).getChildAt(2))
 						.setImageResource(R.drawable.move_approval_exlist_open);
 				break;
-			case 1107:
+			case MoveApprovalHandle.MID_CN_DETIAL_QITA:
 				Log.d("", "---MID_CN_DETIAL_QITA");
 				LinearLayout playout_qita = (LinearLayout) findViewById(R.id.approval_bargain_qita_layout);
 				if (playout_qita
@@ -565,7 +565,7 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 						.getChildAt(0)).getChildAt(2))
 						.setImageResource(R.drawable.move_approval_exlist_open);
 				break;
-			case 1108:
+			case MoveApprovalHandle.MID_CN_DETIAL_BGZFL:
 				Log.d("", "---MID_BARGAIN_DETIAL_BGZFL");
 				LinearLayout playout_bgzfl = (LinearLayout) findViewById(R.id.approval_bargain_bgzfl_layout);
 				if (playout_bgzfl
@@ -584,7 +584,7 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 						.getChildAt(0)).getChildAt(2))
 						.setImageResource(R.drawable.move_approval_exlist_open);
 				break;
-			case 11081:
+			case MoveApprovalHandle.MID_CN_DETIAL_BGZFL_HAVE:
 				Log.d("", "---MID_BARGAIN_DETIAL_BGZFL_HAVE id="+clickedViewTag);
 				// The irregular rebate rows are searched across the whole screen, not within their
 				// own section, so their tags must be unique across the screen.
@@ -606,7 +606,7 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 						.getChildAt(0)).getChildAt(2))
 						.setImageResource(R.drawable.move_approval_exlist_open);
 				break;
-			case 11082:
+			case MoveApprovalHandle.MID_CN_DETIAL_BGZFL_NO:
 				Log.d("", "---MID_BARGAIN_DETIAL_BGZFL_NO id="+clickedViewTag);
 				LinearLayout playout_bgzfl_no = (LinearLayout) mainLayout.findViewWithTag(clickedViewTag).getParent();
 				
@@ -626,7 +626,7 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 						.getChildAt(0)).getChildAt(2))
 						.setImageResource(R.drawable.move_approval_exlist_open);
 				break;
-			case 1100:
+			case MoveApprovalHandle.MID_CN_DETIAL_ZSJFW:
 				Log.d("", "---MID_BARGAIN_DETIAL_ZSJFW");
 				LinearLayout playout = (LinearLayout) findViewById(R.id.approval_bargain_zsjfw_layout);
 				if (playout.getChildAt(1) != null) {
@@ -646,15 +646,15 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 				break;
 			// The purchase-location and executing-company results are shown in a dialog. No
 			// section layout is touched and the arrow is not changed.
-			case 11001://	采购地点
+			case MoveApprovalHandle.MID_CN_DETIAL_ZSJFW_CGDD://	采购地点
 				Log.d("", "---MID_BARGAIN_DETIAL_ZSJFW_CGDD");
 				ApprovalUntil.getInstance().createZSJWEDialog("webProcurementLocations", sourceCNData, xmlCNData);
 				break;
-			case 11002:
+			case MoveApprovalHandle.MID_CN_DETIAL_ZSJFW_CZGS:
 				Log.d("", "---MID_BARGAIN_DETIAL_ZSJFW_CGDD");
 				ApprovalUntil.getInstance().createZSJWEDialog("operationCompany", sourceCNData, xmlCNData);
 				break;
-			case 11071:
+			case MoveApprovalHandle.MID_CN_DETIAL_QTYD_QTFY:
 				Log.d("",
 						"---MID_BARGAIN_DETIAL_QTYD_QTFY id=");
 				// Here clickedViewTag must be the HashMap saved by the otherFeesList branch of
@@ -708,7 +708,7 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 						.getChildAt(2))
 						.setImageResource(R.drawable.move_approval_exlist_open);
 				break;
-			case 11072:
+			case MoveApprovalHandle.MID_CN_DETIAL_QTYD_GZZK:
 				Log.d("",
 						"---MID_BARGAIN_DETIAL_QTYD_GZZK id=");
 				// The discount-scale table always goes into this one fixed container, whatever row
