@@ -551,7 +551,7 @@ public class SwitchedApplyActivity extends ApprovalActivity implements OnClickLi
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only a result from the shift search with code 211 and data present fills the row. Any
 		// other result leaves the row unchanged.
-		if (requestCode == SHIFT_SEARCH && resultCode == 211 && data != null) {
+		if (requestCode == SHIFT_SEARCH && resultCode == SwitchedSelectedActivity.SHIFT_RESPONSE && data != null) {
 			mSwitchedItem = (SwitchedSelected) data.getSerializableExtra("data");
 			if (mSwitchedItem != null) {
 				LinearLayout layout = (LinearLayout) mMainLaout.findViewWithTag(mPositonFlag);

@@ -668,7 +668,7 @@ public class ApprovalDetialHRTB extends ApprovalActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only a result code of 212 from the shift search is applied; any other result, including
 		// a cancelled search, leaves the row's shift unchanged.
-		if (requestCode == SHIFT_SEARCH && resultCode == 212) {
+		if (requestCode == SHIFT_SEARCH && resultCode == SwitchedSelectedActivity.APPROVAL_RESPONSE) {
 			mSwitchedItem = (SwitchedSelected) data
 					.getSerializableExtra("data");
 			LinearLayout onedayLayout = (LinearLayout) mainLayout

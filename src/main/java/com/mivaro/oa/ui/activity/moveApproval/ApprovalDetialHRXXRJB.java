@@ -560,7 +560,7 @@ public class ApprovalDetialHRXXRJB extends ApprovalActivity{
 		super.onActivityResult(requestCode, resultCode, data);
 		// 班次查询
 		if (requestCode == SHIFT_SEARCH
-				&& resultCode == 212) {
+				&& resultCode == SwitchedSelectedActivity.APPROVAL_RESPONSE) {
 			// 得到从查询Activity中返回的值
 			mSwitchedItem = (SwitchedSelected) data
 					.getSerializableExtra("data");
