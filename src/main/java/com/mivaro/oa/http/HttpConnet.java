@@ -17,6 +17,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
@@ -61,7 +62,7 @@ public class HttpConnet {
         HttpEntity entity = connect.getEntity();
         response.httpEntity = entity;
         if (mrequest.getListener() != null && !mrequest.isCancel() && MobileOAApplication.getInstance().isRun()) {
-            if (response.resultCode == 200)
+            if (response.resultCode == HttpStatus.SC_OK)
                 mrequest.getListener().httpClientCallBack(response);
             else
                 mrequest.getListener().httpClientError(response.resultCode, null);

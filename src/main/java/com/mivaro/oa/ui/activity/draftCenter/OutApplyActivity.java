@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -289,7 +290,7 @@ public class OutApplyActivity extends ApprovalActivity implements OnClickListene
 				if (DateUtlis.timeFormat(backTime).compareTo(DateUtlis.timeFormat(outTime)) > 0)
 				{
 					// 获取当前日期之后七天的日期
-					long currentTime = (System.currentTimeMillis() + 604800000);
+					long currentTime = (System.currentTimeMillis() + DateUtils.WEEK_IN_MILLIS);
 					Date date = new Date();
 					if (currentTime > 0)
 					{

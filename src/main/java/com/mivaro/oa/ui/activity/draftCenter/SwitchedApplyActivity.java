@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -385,7 +386,7 @@ public class SwitchedApplyActivity extends ApprovalActivity implements OnClickLi
 				baseInfoMap.put("applyTel",
 						((EditText) mMainLaout.findViewWithTag("applyTel")).getText());
 				// 当前日期后5天
-				long shiftTime = System.currentTimeMillis() + 86400000L * 5;
+				long shiftTime = System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS * 5;
 				Date date = new Date();
 				if (shiftTime > 0) {
 					date.setTime(shiftTime);

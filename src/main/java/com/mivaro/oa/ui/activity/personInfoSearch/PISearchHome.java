@@ -175,7 +175,7 @@ public class PISearchHome extends Activity {
 			public void onClick(final View v) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);  
 				// getCurrentFocus() must be non-null here.
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);  
+				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);  
 				String conStr = editText.getText().toString().trim();
 				// 判断搜索的文本字数
 				if (getWordCount(conStr) < 4 && getWordCount(conStr) > 0) {
