@@ -259,11 +259,11 @@ public class Handle extends DefaultHandler implements HttpListener {
 		String rspCode = map.get("RspCode");
 		log.outLog("RspCode--->" + rspCode);
 		if (map.get("TransID") != null) {
-			log.outLog("TransID--->" + (String) map.get("TransID"));
+			log.outLog("TransID--->" + map.get("TransID"));
 			MobileOAApplication.getInstance().saveString("TransID", map.get("TransID"));
 		}
 		if (!"0".equals(rspCode)) {
-			log.outLog("RspDesc--->" + (String) map.get("RspDesc"));
+			log.outLog("RspDesc--->" + map.get("RspDesc"));
 			httpClientError(Integer.parseInt(rspCode), map.get("RspDesc"));
 			throw new Exception("exception");
 		}

@@ -94,7 +94,7 @@ public class HttpNetService implements Runnable {
                             sycObj.wait();
                             continue;
                         }
-                        currentNetAct = (HttpConnet) netActVec.elementAt(0);
+                        currentNetAct = netActVec.elementAt(0);
                         netActVec.remove(0);
                     }
                 }

@@ -110,7 +110,7 @@ public class CollectActivity extends Activity {
         mListView = (ListView) findViewById(R.id.collect_listview);
         mListView.setOnItemClickListener(mClickListener);
         mListView.setOnItemLongClickListener(mLongClickListener);
-        mBottomLayout = (View) findViewById(R.id.collect_bottom);
+        mBottomLayout = findViewById(R.id.collect_bottom);
         mCollectItem = (CollectItem) this.getIntent().getSerializableExtra("item");
         new Task(0).execute(0);
     }

@@ -257,7 +257,7 @@ public class MainActivity extends Activity {
 		View group = (View) v.getParent();
 		// Grid items are told apart by their parent view's id, which holds a drawable resource id
 		// and not a view id.
-		int id = Integer.valueOf(group.getId());
+		int id = group.getId();
 		switch (id) {
 		case R.drawable.button_draft: // 待办草稿
 			// Draft, approval and BI screens get whatever viewID was last set by the news buttons,

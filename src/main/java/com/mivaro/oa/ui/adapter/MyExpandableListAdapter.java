@@ -215,8 +215,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 				Iterator<Map.Entry<String, String>> iter = childList.get(
 						childPosition).entrySet().iterator();
 				while (iter.hasNext()) {
-					Map.Entry<String, String> entry = (Map.Entry<String, String>) iter
-							.next();
+					Map.Entry<String, String> entry = iter.next();
 					Object key = entry.getKey();
 					Object val = entry.getValue();
 					if (val == null) {

@@ -154,7 +154,7 @@ public class DraftCenterActivity extends ApprovalActivity implements AdapterView
                         Iterator<Map.Entry<String, Object>> iter = hashMap.entrySet().iterator();
                         while (iter.hasNext())
                         {
-                            Map.Entry<String, Object> entry = (Map.Entry<String, Object>) iter.next();
+                            Map.Entry<String, Object> entry = iter.next();
                             String key = entry.getKey();
                             // Every value in a role entry is cast to String; a non-string value
                             // throws here.

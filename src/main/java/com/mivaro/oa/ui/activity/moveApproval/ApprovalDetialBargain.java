@@ -693,10 +693,10 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 												.get("otherFeesList"), null);
 						rows_qtyd_qtfy.addView(layout2);
 						if (i % 2 == 0) {
-							((LinearLayout) layout2)
+							layout2
 									.setBackgroundResource(R.drawable.move_approval_exlist_bk_table1);
 						} else {
-							((LinearLayout) layout2)
+							layout2
 									.setBackgroundResource(R.drawable.move_approval_exlist_bk_table2);
 						}
 						// Each row is filled from its own entry in the list, not from the whole
@@ -737,10 +737,10 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 												.get("discountScaleLevelArray"), null);
 						rows_qtyd_gmzk.addView(layout2);
 						if (i % 2 == 0) {
-							((LinearLayout) layout2)
+							layout2
 									.setBackgroundResource(R.drawable.move_approval_exlist_bk_table1);
 						} else {
-							((LinearLayout) layout2)
+							layout2
 									.setBackgroundResource(R.drawable.move_approval_exlist_bk_table2);
 						}
 						ApprovalUntil.getInstance().initBargainFirst("discountScaleLevelArray", xmlCNData, layout2,  tableGmzk.get(i));

@@ -157,8 +157,7 @@ public class ApprovalDetialHRTB extends ApprovalActivity {
 		Iterator<Map.Entry<String, String>> iter = unediableMap.entrySet()
 				.iterator();
 		while (iter.hasNext()) {
-			Map.Entry<String, String> entry = (Map.Entry<String, String>) iter
-					.next();
+			Map.Entry<String, String> entry = iter.next();
 			String temp = entry.getKey();
 			String vlue = entry.getValue();
 

@@ -82,7 +82,7 @@ public class ApprovalDetialOAEN extends ApprovalActivity {
 		Log.e("", "I am coming" + flowCode);
 		Iterator<Map.Entry<String, String>> iter = unediableMap.entrySet().iterator();
 		while (iter.hasNext()) {
-			Map.Entry<String, String> entry = (Map.Entry<String, String>) iter.next();
+			Map.Entry<String, String> entry = iter.next();
 			String temp = entry.getKey();
 			String vlue = entry.getValue();
 			Log.d("", "------------------temp=" + temp);
@@ -104,13 +104,13 @@ public class ApprovalDetialOAEN extends ApprovalActivity {
 					DataDictionary.setStcompanyDictionary();
 					// The raw value is looked up in the dictionary; an unknown value gives null,
 					// which is turned into "" below.
-					spinnerData = (String) DataDictionary.StcompanyDictionary.get(sourceData.get(temp));
+					spinnerData = DataDictionary.StcompanyDictionary.get(sourceData.get(temp));
 				} else if ("StStyle".equals(temp)) {
 					DataDictionary.setStStStyleDictionary();
-					spinnerData = (String) DataDictionary.StStStyleDictionary.get(sourceData.get(temp));
+					spinnerData = DataDictionary.StStStyleDictionary.get(sourceData.get(temp));
 				} else if ("StStyle_1".equals(temp)) {
 					DataDictionary.setStStyle_1Dictionary();
-					spinnerData = (String) DataDictionary.StStyle_1Dictionary.get(sourceData.get(temp));
+					spinnerData = DataDictionary.StStyle_1Dictionary.get(sourceData.get(temp));
 				}
 				if (spinnerData == null) {
 					spinnerData = "";

@@ -74,7 +74,7 @@ public class ApprovalDetialOAFS extends ApprovalActivity {
 		Log.e("", "I am coming=" + flowCode);
 		Iterator<Map.Entry<String, String>> iter = unediableMap.entrySet().iterator();
 		while (iter.hasNext()) {
-			Map.Entry<String, String> entry = (Map.Entry<String, String>) iter.next();
+			Map.Entry<String, String> entry = iter.next();
 			String temp = entry.getKey();
 			String vlue = entry.getValue();
 			Log.d("", "------------------temp=" + temp);

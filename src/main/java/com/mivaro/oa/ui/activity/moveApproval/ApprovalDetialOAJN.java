@@ -283,7 +283,7 @@ public class ApprovalDetialOAJN extends ApprovalActivity{
 				        LinkedHashMap<String, String> map3 = (LinkedHashMap<String, String>) entry2.getValue();
 					    Iterator<Entry<String, String>> iter3 = map3.entrySet().iterator();
 					    while(iter3.hasNext()){
-					        Map.Entry<String, String> entry3 = (Map.Entry<String, String>) iter3.next();
+					        Map.Entry<String, String> entry3 = iter3.next();
 					        String temp3 = entry3.getKey(); 
 					        String vlue3 = entry3.getValue();
 					        Log.d("", "--------data----------temp3="+temp3);

@@ -481,17 +481,17 @@ public class ApprovalDetialOARU extends ApprovalActivity {
 
 		if (!"".equals(sourceData.get("StAccSort_2"))
 				&& !"交通类".equals(sourceData.get("StAccSort_2"))) {
-			View linearlayout = (View) mainLayout.findViewWithTag("StIf_4");
+			View linearlayout = mainLayout.findViewWithTag("StIf_4");
 			LinearLayout father = (LinearLayout) (linearlayout.getParent());
 			father.setVisibility(View.GONE);
 
-			linearlayout = (View) mainLayout.findViewWithTag("StIf_5");
+			linearlayout = mainLayout.findViewWithTag("StIf_5");
 			father = (LinearLayout) (linearlayout.getParent());
 			father.setVisibility(View.GONE);
 		}
 
 		if (!"其他".equals(sourceData.get("StAccSort_2"))) {
-			View linearlayout = (View) mainLayout.findViewWithTag("StJutiSort");
+			View linearlayout = mainLayout.findViewWithTag("StJutiSort");
 			LinearLayout father = (LinearLayout) (linearlayout.getParent());
 			father.setVisibility(View.GONE);
 		}

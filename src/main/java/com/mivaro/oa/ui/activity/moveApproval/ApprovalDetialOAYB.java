@@ -95,10 +95,9 @@ public class ApprovalDetialOAYB extends ApprovalActivity {
 				.entrySet().iterator();
 		while (iter.hasNext()) {
 			
-			HashMap.Entry<String, String> entry = (HashMap.Entry<String, String>) iter
-					.next();
+			HashMap.Entry<String, String> entry = iter.next();
 			String temp = entry.getKey();
-			String vlue = (String) entry.getValue();
+			String vlue = entry.getValue();
 
 			Log.d("", "------------------temp="+temp);
 			Log.d("", "------------------vlue="+vlue);
@@ -231,8 +230,7 @@ public class ApprovalDetialOAYB extends ApprovalActivity {
 
 		while (iter.hasNext()) {
 
-			HashMap.Entry<String, Object> entry = (HashMap.Entry<String, Object>) iter
-					.next();
+			HashMap.Entry<String, Object> entry = iter.next();
 			String temp = entry.getKey();
 			// Casts each value to String; a non-String value in mustHave throws here.
 			String vlue = (String) entry.getValue();

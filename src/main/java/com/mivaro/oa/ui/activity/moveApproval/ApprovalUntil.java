@@ -199,7 +199,7 @@ public class ApprovalUntil {
                 Log.d("", "---------h--------temp=" + temp);
                 // Each tag must exist in glayout, and its parent must be a LinearLayout. A missing
                 // tag throws NullPointerException.
-                View et = (View) glayout.findViewWithTag(temp);
+                View et = glayout.findViewWithTag(temp);
                 ((LinearLayout) et.getParent()).setVisibility(View.GONE);
             }
         }
@@ -315,7 +315,7 @@ public class ApprovalUntil {
             Log.d("", "---------h---Bargain-----temp=" + temp);
             // Same contract as hideTable: each key must be a tag in glayout with a LinearLayout
             // parent.
-            View et = (View) glayout.findViewWithTag(temp);
+            View et = glayout.findViewWithTag(temp);
             ((LinearLayout) et.getParent()).setVisibility(View.GONE);
         }
     }

@@ -198,7 +198,7 @@ public class PISearchHome extends Activity {
 				HashMap<String, String> detialPerson=rowlist.get(position);
 				Iterator<Map.Entry<String, String>> iter = detialPerson.entrySet().iterator();
 				while (iter.hasNext()) {
-				    Map.Entry<String, String> entry = (Map.Entry<String, String>) iter.next();
+				    Map.Entry<String, String> entry = iter.next();
 				       String key=entry.getKey();
 				       String val=entry.getValue();
 
