@@ -59,8 +59,7 @@ public class HttpConnet {
         log.outLog("connect.code = " + connect.getStatusLine().getStatusCode());
         response.resultCode = connect.getStatusLine().getStatusCode();
         response.receiveHeaders = connect.getAllHeaders();
-        HttpEntity entity = connect.getEntity();
-        response.httpEntity = entity;
+        response.httpEntity = connect.getEntity();
         if (mrequest.getListener() != null && !mrequest.isCancel() && MobileOAApplication.getInstance().isRun()) {
             if (response.resultCode == HttpStatus.SC_OK)
                 mrequest.getListener().httpClientCallBack(response);

@@ -345,8 +345,7 @@ public class CollectActivity extends Activity {
         protected ArrayList<CollectItem> doInBackground(Integer... params) {
             if (type == 0) {
                 String mFileName = MobileOAApplication.getInstance().readString("UserName", null);
-                ArrayList<CollectItem> list = MobileOAApplication.getInstance().getCollectList(mFileName);
-                return list;
+                return MobileOAApplication.getInstance().getCollectList(mFileName);
             } else {
                 CollectListViewAdapter adapter = (CollectListViewAdapter) mListView.getAdapter();
                 ArrayList<CollectItem> list = adapter.getList();
