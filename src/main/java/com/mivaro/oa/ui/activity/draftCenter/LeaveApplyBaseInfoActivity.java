@@ -78,7 +78,7 @@ public class LeaveApplyBaseInfoActivity extends ApprovalActivity implements OnCl
 
 	private PositionBean mPositionBean = null;
 
-	private String mDepartmentName = null;
+	private String mDepartmentId = null;
 
 	private EditText mStaffNoTxt = null;
 
@@ -117,7 +117,7 @@ public class LeaveApplyBaseInfoActivity extends ApprovalActivity implements OnCl
 			{
 				mJob = mPositionBean.getmPositionName();
 				mPostionId = mPositionBean.getmPositionId();
-				mDepartmentName = mPositionBean.getmDeptId();
+				mDepartmentId = mPositionBean.getmDeptId();
 			}
 			mHolidayId = intent.getStringExtra("holidayId");
 			mHoliday = intent.getStringExtra("holiday");
@@ -332,9 +332,9 @@ public class LeaveApplyBaseInfoActivity extends ApprovalActivity implements OnCl
 		String url = null;
 
 		// A null department name passes this check. Only an empty string is rejected here.
-		if ("".equals(mDepartmentName))
+		if ("".equals(mDepartmentId))
 		{
-			Log.e("部门字段为空！！！提交失败", mDepartmentName);
+			Log.e("部门字段为空！！！提交失败", mDepartmentId);
 			Toast.makeText(this, "隐藏字段为空，建议重新开始起草！", Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -520,7 +520,7 @@ public class LeaveApplyBaseInfoActivity extends ApprovalActivity implements OnCl
 			// and the payload key instead.
 			draftInputMap.put("businessTemplateId", "200021");
 			draftInputMap.put("draftPosition", mPostionId);
-			draftInputMap.put("draftDept", mDepartmentName);
+			draftInputMap.put("draftDept", mDepartmentId);
 
 			// 进行逻辑判断
 			if ("年假".equals(mHoliday))
