@@ -223,12 +223,12 @@ public class ApprovalWaitSubmit extends Activity {
 				}else{
 					//SOA审批项
 					if(pathTemp.size() > 0){					
-						ArrayList<HashMap<String, Object>> appPerson = (ArrayList<HashMap<String, Object>>) pathTemp.get("transtionCanditates2s");
+						ArrayList<HashMap<String, Object>> transitions = (ArrayList<HashMap<String, Object>>) pathTemp.get("transtionCanditates2s");
 						// The approver query needs the chosen transition's "to" value both as num
 						// and as nextStateId. The user fields are sent empty because no approver
 						// has been chosen yet.
 						HashMap<String, Object> rootPara = new HashMap<String, Object>();
-						rootPara.put("num", appPerson.get(checkedPath).get("to"));
+						rootPara.put("num", transitions.get(checkedPath).get("to"));
 						HashMap<String, Object> commonProcessInfo = new HashMap<String, Object>();
 						commonProcessInfo.put("commentContent", "");
 						commonProcessInfo.put("nextUserId", "");
@@ -264,7 +264,7 @@ public class ApprovalWaitSubmit extends Activity {
 						commonProcessInfo.put("title", DataDictionary.sourceBasicData.get("title"));
 						commonProcessInfo.put("tkiid", DataDictionary.sourceBasicData.get("tkiid"));
 						commonProcessInfo.put("currentStep", DataDictionary.sourceBasicData.get("currentStep"));
-						commonProcessInfo.put("nextStateId", appPerson.get(checkedPath).get("to"));
+						commonProcessInfo.put("nextStateId", transitions.get(checkedPath).get("to"));
 						commonProcessInfo.put("currentUser", DataDictionary.sourceBasicData.get("currentUser"));
 						commonProcessInfo.put("priority", DataDictionary.sourceBasicData.get("priority"));
 						commonProcessInfo.put("varCompanyType", DataDictionary.sourceBasicData.get("varCompanyType"));
@@ -322,7 +322,7 @@ public class ApprovalWaitSubmit extends Activity {
 					//SOA审批项
 					if(isCanSubmit && pathTemp.size() > 0 && personTemp.size() > 0 ){
 						
-						ArrayList<HashMap<String, Object>> appPerson = (ArrayList<HashMap<String, Object>>) pathTemp.get("transtionCanditates2s");
+						ArrayList<HashMap<String, Object>> transitions = (ArrayList<HashMap<String, Object>>) pathTemp.get("transtionCanditates2s");
 						HashMap<String, Object> rootPara = new HashMap<String, Object>();
 						HashMap<String, Object> commonProcessInfo = new HashMap<String, Object>();
 						commonProcessInfo.put("activitySequence", DataDictionary.sourceBasicData.get("activitySequence"));
@@ -354,14 +354,14 @@ public class ApprovalWaitSubmit extends Activity {
 						commonProcessInfo.put("currentStep", DataDictionary.sourceBasicData.get("currentStep"));
 						// The next-user fields come from the checked path entry, not from the
 						// approver list.
-						commonProcessInfo.put("nextStateId", appPerson.get(checkedPath).get("to"));
-						commonProcessInfo.put("nextUserId", appPerson.get(checkedPath).get("userNo"));
+						commonProcessInfo.put("nextStateId", transitions.get(checkedPath).get("to"));
+						commonProcessInfo.put("nextUserId", transitions.get(checkedPath).get("userNo"));
 						commonProcessInfo.put("currentUser", DataDictionary.sourceBasicData.get("currentUser"));
-						commonProcessInfo.put("nextUserName", appPerson.get(checkedPath).get("userName"));
-						commonProcessInfo.put("nextDepartmentId", appPerson.get(checkedPath).get("deptId"));
-						commonProcessInfo.put("nextPositionId", appPerson.get(checkedPath).get("positionId"));
+						commonProcessInfo.put("nextUserName", transitions.get(checkedPath).get("userName"));
+						commonProcessInfo.put("nextDepartmentId", transitions.get(checkedPath).get("deptId"));
+						commonProcessInfo.put("nextPositionId", transitions.get(checkedPath).get("positionId"));
 						
-						commonProcessInfo.put("skip", appPerson.get(checkedPath).get("skip"));
+						commonProcessInfo.put("skip", transitions.get(checkedPath).get("skip"));
 						commonProcessInfo.put("varSkipTransition", DataDictionary.sourceBasicData.get("varSkipTransition"));
 						commonProcessInfo.put("priority", DataDictionary.sourceBasicData.get("priority"));
 						commonProcessInfo.put("varCompanyType", DataDictionary.sourceBasicData.get("varCompanyType"));
@@ -404,13 +404,13 @@ public class ApprovalWaitSubmit extends Activity {
 							user.put("departmentDisplayName", personlist.get(i).get("departmentDisplayName"));
 						}
 						HashMap<String, Object> transtion = new HashMap<String, Object>();
-						transtion.put("name", appPerson.get(checkedPath).get("name"));
-						transtion.put("auto", appPerson.get(checkedPath).get("auto"));
-						transtion.put("to", appPerson.get(checkedPath).get("to"));
-						transtion.put("skip", appPerson.get(checkedPath).get("skip"));
+						transtion.put("name", transitions.get(checkedPath).get("name"));
+						transtion.put("auto", transitions.get(checkedPath).get("auto"));
+						transtion.put("to", transitions.get(checkedPath).get("to"));
+						transtion.put("skip", transitions.get(checkedPath).get("skip"));
 						HashMap<String, Object> transtion_1 = new HashMap<String, Object>();
-						transtion_1.put("skip", appPerson.get(checkedPath).get("skip"));
-						transtion_1.put("userType", appPerson.get(checkedPath).get("userType"));
+						transtion_1.put("skip", transitions.get(checkedPath).get("skip"));
+						transtion_1.put("userType", transitions.get(checkedPath).get("userType"));
 						transtion_1.put("transtion", transtion);
 						transtion_1.put("users", users);
 						// Same layout as users: the tag string "transtionCanditate" first, then
