@@ -64,7 +64,7 @@ public class MobileOAApplication extends Application {
 	/** 是否在前台运行 */
 	private static boolean isRun = true;
 	/** 下次读取的服务器地址配置键 */
-	private String add;
+	private String serverAddressKey;
 	/** 日志 */
 	private LogUtil log = LogUtil.getLog(MobileOAApplication.class);
 	/** 图片缓存 */
@@ -106,7 +106,7 @@ public class MobileOAApplication extends Application {
 		}
 		// The first read at startup always uses the internal key, and the next call to initAddress
 		// reads the external one.
-		add = "serverAddressInternal";
+		serverAddressKey = "serverAddressInternal";
 		initAddress();
 		super.onCreate();
 
@@ -128,7 +128,7 @@ public class MobileOAApplication extends Application {
 	 */
 	public void setAdd(String add) {
 		// The given key is read right away, and then the key for the following call is switched.
-		this.add = add;
+		this.serverAddressKey = add;
 		initAddress();
 	}
 
@@ -142,14 +142,14 @@ public class MobileOAApplication extends Application {
 		try {
 			props.load(getResources().openRawResource(id));
 			// A key absent from the properties file sets the address to null.
-			mServerAddress = props.getProperty(add, null);
+			mServerAddress = props.getProperty(serverAddressKey, null);
 			// The key is flipped after every successful read, so consecutive calls alternate
 			// between the internal and external address. If the raw resource is missing or
 			// unreadable, both the key and the address stay as they were.
-			if ("serverAddressExternal".equals(add)) {
-				add = "serverAddressInternal";
+			if ("serverAddressExternal".equals(serverAddressKey)) {
+				serverAddressKey = "serverAddressInternal";
 			} else {
-				add = "serverAddressExternal";
+				serverAddressKey = "serverAddressExternal";
 			}
 		} catch (NotFoundException e1) {
 			e1.printStackTrace();
@@ -195,16 +195,16 @@ public class MobileOAApplication extends Application {
 	/**
 	 * 存储字符串
 	 * 
-	 * @param read
+	 * @param key
 	 *            字段名
-	 * @param write
+	 * @param value
 	 *            存储值
 	 */
-	public void saveString(String read, String write) {
+	public void saveString(String key, String value) {
 		SharedPreferences preferences = getSharedPreferences(SHAREDNAME,
 				MODE_PRIVATE);
 		SharedPreferences.Editor preferencesEditor = preferences.edit();
-		preferencesEditor.putString(read, write);
+		preferencesEditor.putString(key, value);
 		// 提交你修改的数据，之后你的所有改变才会生效
 		preferencesEditor.commit();
 	}
@@ -212,17 +212,17 @@ public class MobileOAApplication extends Application {
 	/**
 	 * 读取保存字符串字段
 	 * 
-	 * @param read
+	 * @param key
 	 *            字段名
-	 * @param write
+	 * @param defaultValue
 	 *            默认值
 	 * @return 返回存储的值
 	 */
-	public String readString(String read, String write) {
+	public String readString(String key, String defaultValue) {
 		SharedPreferences preferences = getSharedPreferences(SHAREDNAME,
 				MODE_PRIVATE);
 		// 得到SharedPreferences里存放的值
-		return preferences.getString(read, write);
+		return preferences.getString(key, defaultValue);
 	}
 
 	/**
@@ -320,7 +320,7 @@ public class MobileOAApplication extends Application {
 	 * @return
 	 */
 	public String initRequestXMl(Map<String, Object> list, String head) {
-		// writer and serializer are fields shared with writeMail, so only one document may be
+		// writer and serializer are fields shared with writeCollectXml, so only one document may be
 		// built at a time.
 		writer = new StringWriter();
 
@@ -380,17 +380,17 @@ public class MobileOAApplication extends Application {
 				List<Object> list = (List<Object>) value;
 				if (list.size() > 0) {
 					// 首元素为字符串时作为子项标签名,不参与输出
-					int b = 0;
+					int firstItemIndex = 0;
 					// With no leading String, every element, index 0 included, is written as a Map
 					// with no wrapper tag around it.
 					if (list.get(0) instanceof String) {
-						b = 1;
+						firstItemIndex = 1;
 					}
 					// Items are written from last to first, so the XML order is the reverse of the
 					// list order. When the first element is a String it is only the wrapper tag
 					// name, so the loop stops at index 1. Every other element must be a Map or the
 					// cast fails.
-					for (int i = list.size() - 1; i >= b; i--) {
+					for (int i = list.size() - 1; i >= firstItemIndex; i--) {
 						if (list.get(0) instanceof String) {
 							serializer.startTag("", (String) list.get(0));
 						}
@@ -485,7 +485,7 @@ public class MobileOAApplication extends Application {
 	public boolean saveToXml(String filename, List<CollectItem> list) {
 		boolean isSuc = false;
 		try {
-			String mailtext = writeMail(list);
+			String collectXml = writeCollectXml(list);
 			filename = filename + ".xml";
 			// The ".xml" suffix is added here, so callers pass the same bare name they give to
 			// getCollectList.
@@ -493,7 +493,7 @@ public class MobileOAApplication extends Application {
 
 			OutputStreamWriter osw = new OutputStreamWriter(out);
 
-			osw.write(mailtext);
+			osw.write(collectXml);
 			osw.close();
 			out.close();
 			// Reached only when writing and closing both succeed; any I/O failure returns false.
@@ -510,7 +510,7 @@ public class MobileOAApplication extends Application {
 	 * @param list
 	 * @return 写好的XML内容
 	 */
-	private String writeMail(List<CollectItem> list) {
+	private String writeCollectXml(List<CollectItem> list) {
 		try {
 			writer = new StringWriter();
 			serializer.setOutput(writer);
