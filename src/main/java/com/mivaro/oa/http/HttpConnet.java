@@ -55,11 +55,11 @@ public class HttpConnet {
         if (mrequest.isCancel()) {
             throw new CancelException("取消请求");
         }
-        HttpResponse connect = httpClient.execute(requestBase);
-        log.outLog("connect.code = " + connect.getStatusLine().getStatusCode());
-        response.resultCode = connect.getStatusLine().getStatusCode();
-        response.receiveHeaders = connect.getAllHeaders();
-        response.httpEntity = connect.getEntity();
+        HttpResponse httpResponse = httpClient.execute(requestBase);
+        log.outLog("httpResponse.code = " + httpResponse.getStatusLine().getStatusCode());
+        response.resultCode = httpResponse.getStatusLine().getStatusCode();
+        response.receiveHeaders = httpResponse.getAllHeaders();
+        response.httpEntity = httpResponse.getEntity();
         if (mrequest.getListener() != null && !mrequest.isCancel() && MobileOAApplication.getInstance().isRun()) {
             if (response.resultCode == HttpStatus.SC_OK)
                 mrequest.getListener().httpClientCallBack(response);

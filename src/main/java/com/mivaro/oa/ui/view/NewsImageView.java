@@ -103,11 +103,11 @@ public class NewsImageView extends ImageView {
 				setHttpHeader();
 				DefaultHttpClient httpClient = new DefaultHttpClient();
 				HttpResponse response = httpClient.execute(requestBase);
-				HttpEntity requestEntity = response.getEntity();
+				HttpEntity responseEntity = response.getEntity();
 
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = false;
-				Bitmap bitmap = BitmapFactory.decodeStream(requestEntity
+				Bitmap bitmap = BitmapFactory.decodeStream(responseEntity
 						.getContent());
 				if (bitmap != null) {
 					ImageCache cache = MobileOAApplication.getInstance()

@@ -88,19 +88,19 @@ public class ApprovalBasicBargain extends ApprovalActivity
 	public void prophaseOpen(View param)
 	{
 
-		String string = "";
+		String contractNo = "";
 		if (((TextView) param).getText() != null)
 		{
-			string = ((TextView) param).getText().toString();
+			contractNo = ((TextView) param).getText().toString();
 		} else
 		{
-			string = "";
+			contractNo = "";
 		}
 
-		Log.d("", "befoer  contractNO=" + string);
+		Log.d("", "befoer  contractNO=" + contractNo);
 		dateHandler.setmPactFileName("CN_BASIC.xml");
 		dateHandler.sendRequeset(queryHistoricalContract, MoveApprovalHandle.MID_CN_DETIAL_BASIC, dateHandler.initRequestParam(
-				MoveApprovalHandle.MID_BEFER_CN_DETIAL_BASIC, wid, string), "0011");
+				MoveApprovalHandle.MID_BEFER_CN_DETIAL_BASIC, wid, contractNo), "0011");
 
 	}
 

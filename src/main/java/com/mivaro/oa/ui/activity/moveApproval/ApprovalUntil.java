@@ -3058,10 +3058,10 @@ public class ApprovalUntil {
             try {
                 // An unparseable date is left as it was. A parseable one is rewritten as
                 // yyyy-MM-dd, and SimpleDateFormat is lenient by default.
-                Date aa = dateformat.parse(temp);
-                System.out.println(dateformat.format(aa));
-                Log.d("", "dateformat.format(aa)=" + dateformat.format(aa));
-                applyTime.setText(dateformat.format(aa));
+                Date applyDate = dateformat.parse(temp);
+                System.out.println(dateformat.format(applyDate));
+                Log.d("", "dateformat.format(applyDate)=" + dateformat.format(applyDate));
+                applyTime.setText(dateformat.format(applyDate));
             } catch (ParseException e1) {
                 e1.printStackTrace();
             }
