@@ -290,16 +290,16 @@ public class OutApplyActivity extends ApprovalActivity implements OnClickListene
 				if (DateUtlis.timeFormat(backTime).compareTo(DateUtlis.timeFormat(outTime)) > 0)
 				{
 					// 获取当前日期之后七天的日期
-					long currentTime = (System.currentTimeMillis() + DateUtils.WEEK_IN_MILLIS);
+					long latestOutTime = (System.currentTimeMillis() + DateUtils.WEEK_IN_MILLIS);
 					Date date = new Date();
-					if (currentTime > 0)
+					if (latestOutTime > 0)
 					{
-						date.setTime(currentTime);
+						date.setTime(latestOutTime);
 					}
-					String shitfDate = new SimpleDateFormat("yyyyMMdd").format(date);
+					String latestOutDate = new SimpleDateFormat("yyyyMMdd").format(date);
 
 					// The out date may be at most seven days ahead, inclusive of that seventh day.
-					if (shitfDate.length() <= 0 || DateUtlis.dateFormat(outDate).compareTo(shitfDate) <= 0)
+					if (latestOutDate.length() <= 0 || DateUtlis.dateFormat(outDate).compareTo(latestOutDate) <= 0)
 					{
 						baseInfoMap.put("outDate", ((EditText) mMainLaout.findViewWithTag("outDate")).getText());
 						baseInfoMap.put("outTime", ((EditText) mMainLaout.findViewWithTag("outTime")).getText());

@@ -563,8 +563,8 @@ public class SwitchedApplyActivity extends ApprovalActivity implements OnClickLi
 						if (mSwitchedItem.getmSwitchedId()!=null) {
 							// The shift id is stored as the tag on the field's parent layout, and
 							// submit() reads it back from there as toShiftCode.
-							LinearLayout toShiftCode = (LinearLayout) toShiftTxt.getParent();
-							toShiftCode.setTag(mSwitchedItem.getmSwitchedId());
+							LinearLayout toShiftRow = (LinearLayout) toShiftTxt.getParent();
+							toShiftRow.setTag(mSwitchedItem.getmSwitchedId());
 						}
 					}else {
 						Toast.makeText(SwitchedApplyActivity.this, "选择班次失败,请重新选择！", Toast.LENGTH_LONG).show();

@@ -41,10 +41,10 @@ public class PISearchHome extends Activity {
 	private TextView text;
 	private ListView list;
 	/**
-	 * dates and rowlist are replaced with each search response. Item clicks use rowlist positions,
+	 * searchResult and rowlist are replaced with each search response. Item clicks use rowlist positions,
 	 * so it must stay in the same order as the list adapter.
 	 */
-	private HashMap<String, Object> dates = new HashMap<String, Object>();
+	private HashMap<String, Object> searchResult = new HashMap<String, Object>();
 	private ArrayList<HashMap<String, String>> rowlist = new ArrayList<HashMap<String, String>>();
 	private EditText editText;
 	private Spinner mSpinner;
@@ -60,10 +60,10 @@ public class PISearchHome extends Activity {
 			// what == 1 matches the request type passed to sendRequeset in the search click
 			// handler.
 			if (msg.what == 1 ) {
-				dates = (HashMap<String, Object>) msg.obj;
+				searchResult = (HashMap<String, Object>) msg.obj;
 				// The "Table" entry holds one map per person, keyed by field names such as Name
 				// and Department.
-				rowlist = (ArrayList<HashMap<String, String>>) dates.get("Table");
+				rowlist = (ArrayList<HashMap<String, String>>) searchResult.get("Table");
 				if (rowlist != null && rowlist.size()!= 0) {
 					int size = rowlist.size();
 					ArrayList<String> titles=new ArrayList<String>();

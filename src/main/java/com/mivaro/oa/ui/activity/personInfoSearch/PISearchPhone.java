@@ -58,7 +58,7 @@ public class PISearchPhone extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				getPhoneContacts();
+				addToContactsIfMissing();
 			}
 		});
 		callPhoneBtn.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class PISearchPhone extends Activity {
 	 * if either the display name or the number matches exactly. Number formatting such as spaces
 	 * makes an exact match fail.
 	 */
-	private void getPhoneContacts() {
+	private void addToContactsIfMissing() {
 		Intent intent = this.getIntent();
 		String name = intent.getStringExtra("name");
 		String phone = intent.getStringExtra("phoneNumber");
