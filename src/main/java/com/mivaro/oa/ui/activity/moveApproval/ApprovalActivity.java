@@ -17,26 +17,26 @@ public class ApprovalActivity extends Activity
 	 */
 	public void showTotalContext(View param)
 	{
-		LinearLayout testView = (LinearLayout) param;
-		View view1 = testView.getChildAt(0);
-		View view2 = testView.getChildAt(1);
-		View view3 = testView.getChildAt(2);
-		String context = null;
-		String context1 = null;
-		String context2 = null;
+		LinearLayout row = (LinearLayout) param;
+		View view1 = row.getChildAt(0);
+		View view2 = row.getChildAt(1);
+		View view3 = row.getChildAt(2);
+		String text1 = null;
+		String text2 = null;
+		String text3 = null;
 		if (view1 != null)
 		{
 
-			// Any exception from the first child is swallowed, which leaves context null and
+			// Any exception from the first child is swallowed, which leaves text1 null and
 			// switches to the second and third children.
 			try
 			{
 				if (((TextView) view1).getText() != null)
 				{
-					context = ((TextView) view1).getText().toString();
+					text1 = ((TextView) view1).getText().toString();
 				} else
 				{
-					context = "";
+					text1 = "";
 				}
 			} catch (Exception e)
 			{
@@ -53,21 +53,21 @@ public class ApprovalActivity extends Activity
 			{
 				if (((TextView) view2).getText() != null)
 				{
-					context1 = ((TextView) view2).getText().toString();
+					text2 = ((TextView) view2).getText().toString();
 				} else
 				{
-					context1 = "";
+					text2 = "";
 				}
 			} catch (Exception e)
 			{
 				if (((Spinner) view2).getSelectedItem() != null)
-					context1 = ((Spinner) view2).getSelectedItem().toString();
+					text2 = ((Spinner) view2).getSelectedItem().toString();
 				else
-					context1 = "";
+					text2 = "";
 			}
 
 		}
-		if (context == null)
+		if (text1 == null)
 		{
 			if (view3 != null)
 			{
@@ -75,29 +75,29 @@ public class ApprovalActivity extends Activity
 				{
 					if (((TextView) view3).getText() != null)
 					{
-						context2 = ((TextView) view3).getText().toString();
+						text3 = ((TextView) view3).getText().toString();
 					} else
 					{
-						context2 = "";
+						text3 = "";
 					}
 				} catch (Exception e)
 				{
 					if (((Spinner) view3).getSelectedItem() != null)
-						context2 = ((Spinner) view3).getSelectedItem().toString();
+						text3 = ((Spinner) view3).getSelectedItem().toString();
 					else
-						context2 = "";
+						text3 = "";
 				}
 
 			}
 		}
 		AlertDialog.Builder alertBuild = new AlertDialog.Builder(ApprovalActivity.this);
-		if (context == null)
+		if (text1 == null)
 		{
 			// A child that was missing or unreadable prints as "null" in the message.
-			alertBuild.setMessage(context1 + ": " + context2);
+			alertBuild.setMessage(text2 + ": " + text3);
 		} else
 		{
-			alertBuild.setMessage(context + ": " + context1);
+			alertBuild.setMessage(text1 + ": " + text2);
 		}
 		// The button has no action of its own; tapping it only closes the dialog.
 		alertBuild.setPositiveButton("返回", new DialogInterface.OnClickListener()
