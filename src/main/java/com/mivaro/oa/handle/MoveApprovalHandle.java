@@ -463,12 +463,12 @@ public class MoveApprovalHandle extends Handle {
 	
 	/**人口移动请求参数 */
 	@SuppressWarnings("unchecked")
-	public Map<String, Object> initRequestParam(int msgId, HashMap<String, Object> sourceFirstData, Map<String, Object> edivalue, HashMap<String, Object> data) {
+	public Map<String, Object> initRequestParam(int msgId, HashMap<String, Object> sourceFirstData, Map<String, Object> edivalue, HashMap<String, Object> transition) {
 		HashMap<String,Object> paraMap = new HashMap<String,Object>();
 		HashMap<String,Object> entryMap = null;
 		HashMap<String,Object> valueMap = (HashMap<String, Object>)sourceFirstData.get("masterContract");
 		// The transition map is passed through as given.
-		paraMap.put("transition", data);
+		paraMap.put("transition", transition);
 		paraMap.put("uid", MobileOAApplication.getInstance().readString("UserName",""));
 		paraMap.put("businessTemplateId", sourceFirstData.get("businessTemplateId"));
 		paraMap.put("templateName", sourceFirstData.get("templateName"));
