@@ -45,14 +45,14 @@ public class ApprovalDetialOARV extends ApprovalActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_approval_oarv_detial);
-		Intent get=getIntent();
-		flowCode=get.getStringExtra("flowCode");
+		Intent intent=getIntent();
+		flowCode=intent.getStringExtra("flowCode");
 		// Both the "bundle" extra and its "data" entry must be present. A missing bundle throws
 		// here, and a missing "data" leaves sourceData null, which fails on the first lookup.
-		sourceData=(HashMap<String, Object>) get.getBundleExtra("bundle").getSerializable("data");
+		sourceData=(HashMap<String, Object>) intent.getBundleExtra("bundle").getSerializable("data");
 		// When the extra is absent this defaults to true, so the screen opens as an
 		// already-handled record and onPause never writes submit state.
-		isDone=get.getBooleanExtra("isDone", true);
+		isDone=intent.getBooleanExtra("isDone", true);
 		unediableMap=LocalXmlSerial.unEditable;
 		editableMap=LocalXmlSerial.editAble;
 		mainLayout=(LinearLayout) findViewById(R.id.approval_wait_oarv_detial);
@@ -67,15 +67,15 @@ public class ApprovalDetialOARV extends ApprovalActivity{
 				// The icon must sit two levels below a LinearLayout whose second child is the
 				// collapsible body. Any other layout nesting throws ClassCastException or
 				// NullPointerException here.
-				LinearLayout opensevf=(LinearLayout) v.getParent().getParent();
-				LinearLayout opensef=(LinearLayout) opensevf.getChildAt(1);
+				LinearLayout section=(LinearLayout) v.getParent().getParent();
+				LinearLayout body=(LinearLayout) section.getChildAt(1);
 				// isShown is also false when an ancestor is hidden. In that case a click opens the
 				// body rather than closing it.
-				if(opensef.isShown()){
-					opensef.setVisibility(View.GONE);
+				if(body.isShown()){
+					body.setVisibility(View.GONE);
 					((ImageView) v).setImageResource(R.drawable.move_approval_exlist_closed);
 				}else{
-					opensef.setVisibility(View.VISIBLE);
+					body.setVisibility(View.VISIBLE);
 					((ImageView) v).setImageResource(R.drawable.move_approval_exlist_open);
 					}
 			}

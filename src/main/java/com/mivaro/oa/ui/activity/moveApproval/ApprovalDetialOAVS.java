@@ -39,10 +39,10 @@ public class ApprovalDetialOAVS extends ApprovalActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_approval_oavs_detial);
-		Intent get=getIntent();
-		flowCode=get.getStringExtra("flowCode");
-		sourceData=(HashMap<String, Object>) get.getBundleExtra("bundle").getSerializable("data");
-		isDone=get.getBooleanExtra("isDone", true);
+		Intent intent=getIntent();
+		flowCode=intent.getStringExtra("flowCode");
+		sourceData=(HashMap<String, Object>) intent.getBundleExtra("bundle").getSerializable("data");
+		isDone=intent.getBooleanExtra("isDone", true);
 		unediableMap=LocalXmlSerial.unEditable;
 		ediableMap=LocalXmlSerial.editAble;
 		mainLayout=(LinearLayout) findViewById(R.id.approval_wait_oavs_detial);
@@ -55,13 +55,13 @@ public class ApprovalDetialOAVS extends ApprovalActivity {
 			public void onClick(View v) {
 				// The icon must sit two levels below a LinearLayout whose second child is the
 				// collapsible body.
-				LinearLayout opensevf=(LinearLayout) v.getParent().getParent();
-				LinearLayout opensef=(LinearLayout) opensevf.getChildAt(1);
-				if(opensef.isShown()){
-					opensef.setVisibility(View.GONE);
+				LinearLayout section=(LinearLayout) v.getParent().getParent();
+				LinearLayout body=(LinearLayout) section.getChildAt(1);
+				if(body.isShown()){
+					body.setVisibility(View.GONE);
 					((ImageView) v).setImageResource(R.drawable.move_approval_exlist_closed);
 				}else{
-					opensef.setVisibility(View.VISIBLE);
+					body.setVisibility(View.VISIBLE);
 					((ImageView) v).setImageResource(R.drawable.move_approval_exlist_open);
 					}
 			}

@@ -2652,9 +2652,9 @@ public class ApprovalUntil {
                 father.setVisibility(View.GONE);
                 // The label is reached as child 0 of the total field's parent and is renamed for
                 // contract type "02".
-                TextView mm = (TextView) ((LinearLayout) playout.findViewWithTag("totalChargeAmount")
+                TextView label = (TextView) ((LinearLayout) playout.findViewWithTag("totalChargeAmount")
                         .getParent()).getChildAt(0);// 通过父容器获取
-                mm.setText("结算金额(元)");
+                label.setText("结算金额(元)");
             }
             // This block is empty, so the condition has no effect.
             if ("02".equals(masterContract.get("contractType"))) {
