@@ -18,6 +18,7 @@ import com.mivaro.oa.http.Response;
 import com.mivaro.oa.ui.activity.MobileOAApplication;
 import com.mivaro.oa.ui.activity.R;
 import com.mivaro.oa.util.Base64;
+import com.mivaro.oa.util.ConstValue;
 import com.mivaro.oa.util.DES;
 import com.mivaro.oa.util.GZipUtil;
 import com.mivaro.oa.util.LogUtil;
@@ -61,6 +62,7 @@ public class Handle extends DefaultHandler implements HttpListener {
 	protected String mXmlAttributeName;
 	protected AttributeBean bean;
 	protected int msgId;
+	protected StringBuilder mText = new StringBuilder();
 
 	public Handle(Context context, Handler handler) {
 		mcontext = context;
@@ -84,7 +86,7 @@ public class Handle extends DefaultHandler implements HttpListener {
 							});
 				} else {
 					if (!request.isHeartBeat()) {
-						Toast.makeText(mcontext, String.valueOf(msg.obj), 1).show();
+						Toast.makeText(mcontext, String.valueOf(msg.obj), Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -257,16 +259,17 @@ public class Handle extends DefaultHandler implements HttpListener {
 		String rspCode = map.get("RspCode");
 		log.outLog("RspCode--->" + rspCode);
 		if (map.get("TransID") != null) {
-			log.outLog("TransID--->" + (String) map.get("TransID"));
+			log.outLog("TransID--->" + map.get("TransID"));
 			MobileOAApplication.getInstance().saveString("TransID", map.get("TransID"));
 		}
 		if (!"0".equals(rspCode)) {
-			log.outLog("RspDesc--->" + (String) map.get("RspDesc"));
+			log.outLog("RspDesc--->" + map.get("RspDesc"));
 			httpClientError(Integer.parseInt(rspCode), map.get("RspDesc"));
 			throw new Exception("exception");
 		}
 		String svcCont = map.get("SvcCont").replace("![CDATA[", "").replace("]]", "");
 		log.outLog("--SvcCont---->" + svcCont);
+		this.data = null;
 		if (svcCont.trim().length() == 0) {
 			return;
 		}
@@ -302,7 +305,7 @@ public class Handle extends DefaultHandler implements HttpListener {
 			InputSource is = new InputSource(isr);
 			xr.parse(is);
 		} catch (SAXException e) {
-			httpClientError(13, mcontext.getString(R.string.parserdata));
+			httpClientError(ConstValue.NET_PARSER_DATA, mcontext.getString(R.string.parserdata));
 			e.printStackTrace();
 		} finally {
 			buf.close();
@@ -315,7 +318,7 @@ public class Handle extends DefaultHandler implements HttpListener {
 		if (dec == null) {
 			dec = mcontext.getString(R.string.neterror);
 		}
-		if (resultCode == 14) {
+		if (resultCode == ConstValue.NET_CANCEL) {
 			dec = mcontext.getString(R.string.netcancel);
 		}
 		android.os.Message msg = new android.os.Message();
@@ -426,6 +429,7 @@ public class Handle extends DefaultHandler implements HttpListener {
 		}
 		// 判断此节点是否为tableNode
 		mlocalName = localName;
+		mText.setLength(0);
 		if (mTableNode != null && mTableNode.containsValue(localName)) {
 			list = new ArrayList<HashMap<String, Object>>();
 			data.put(localName, list);
@@ -464,29 +468,31 @@ public class Handle extends DefaultHandler implements HttpListener {
 			bean = null;
 			mXmlAttributeName = null;
 		}
+		mlocalName = null;
 	}
 
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
 		if (mlocalName != null && ch != null) {
 			log.outLog("mlocalName-->" + mlocalName + "--ch---->" + new String(ch, start, length));
+			mText.append(ch, start, length);
+			String text = mText.toString();
 			if (map != null) {
 				if (bean != null) {
-					bean.setValue(new String(ch, start, length));
+					bean.setValue(text);
 				} else {
-					map.put(mlocalName, new String(ch, start, length));
+					map.put(mlocalName, text);
 				}
 			} else {
 				if (bean != null) {
-					bean.setValue(new String(ch, start, length));
+					bean.setValue(text);
 					data.put(mlocalName, bean);
 				} else {
-					data.put(mlocalName, new String(ch, start, length));
+					data.put(mlocalName, text);
 				}
 			}
 		}
 		characters(mlocalName, ch, start, length);
-		mlocalName = null;
 	}
 
 	protected void characters(String loaclName, char[] ch, int start, int length) {

@@ -17,6 +17,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
@@ -54,14 +55,13 @@ public class HttpConnet {
         if (mrequest.isCancel()) {
             throw new CancelException("取消请求");
         }
-        HttpResponse connect = httpClient.execute(requestBase);
-        log.outLog("connect.code = " + connect.getStatusLine().getStatusCode());
-        response.resultCode = connect.getStatusLine().getStatusCode();
-        response.receiveHeaders = connect.getAllHeaders();
-        HttpEntity entity = connect.getEntity();
-        response.httpEntity = entity;
+        HttpResponse httpResponse = httpClient.execute(requestBase);
+        log.outLog("httpResponse.code = " + httpResponse.getStatusLine().getStatusCode());
+        response.resultCode = httpResponse.getStatusLine().getStatusCode();
+        response.receiveHeaders = httpResponse.getAllHeaders();
+        response.httpEntity = httpResponse.getEntity();
         if (mrequest.getListener() != null && !mrequest.isCancel() && MobileOAApplication.getInstance().isRun()) {
-            if (response.resultCode == 200)
+            if (response.resultCode == HttpStatus.SC_OK)
                 mrequest.getListener().httpClientCallBack(response);
             else
                 mrequest.getListener().httpClientError(response.resultCode, null);

@@ -215,8 +215,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 				Iterator<Map.Entry<String, String>> iter = childList.get(
 						childPosition).entrySet().iterator();
 				while (iter.hasNext()) {
-					Map.Entry<String, String> entry = (Map.Entry<String, String>) iter
-							.next();
+					Map.Entry<String, String> entry = iter.next();
 					Object key = entry.getKey();
 					Object val = entry.getValue();
 					if (val == null) {
@@ -236,7 +235,8 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 				linearLayout.setOrientation(LinearLayout.VERTICAL);
 
 				ListView lvCommonListView = new ListView(mContext);
-				lvCommonListView.setLayoutParams(lpww);
+				lvCommonListView.setLayoutParams(new LinearLayout.LayoutParams(
+						lpww.width, lpww.height));
 				// Type 4 is the picture and text layout, taking only titles.
 				MyApprovalListAdapter adapte = new MyApprovalListAdapter(
 						mContext, data, 4);

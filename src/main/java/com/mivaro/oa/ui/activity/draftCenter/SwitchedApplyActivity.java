@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -385,7 +386,7 @@ public class SwitchedApplyActivity extends ApprovalActivity implements OnClickLi
 				baseInfoMap.put("applyTel",
 						((EditText) mMainLaout.findViewWithTag("applyTel")).getText());
 				// 当前日期后5天
-				long shiftTime = System.currentTimeMillis() + 86400000L * 5;
+				long shiftTime = System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS * 5;
 				Date date = new Date();
 				if (shiftTime > 0) {
 					date.setTime(shiftTime);
@@ -551,7 +552,7 @@ public class SwitchedApplyActivity extends ApprovalActivity implements OnClickLi
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only a result from the shift search with code 211 and data present fills the row. Any
 		// other result leaves the row unchanged.
-		if (requestCode == SHIFT_SEARCH && resultCode == 211 && data != null) {
+		if (requestCode == SHIFT_SEARCH && resultCode == SwitchedSelectedActivity.SHIFT_RESPONSE && data != null) {
 			mSwitchedItem = (SwitchedSelected) data.getSerializableExtra("data");
 			if (mSwitchedItem != null) {
 				LinearLayout layout = (LinearLayout) mMainLaout.findViewWithTag(mPositonFlag);
@@ -562,8 +563,8 @@ public class SwitchedApplyActivity extends ApprovalActivity implements OnClickLi
 						if (mSwitchedItem.getmSwitchedId()!=null) {
 							// The shift id is stored as the tag on the field's parent layout, and
 							// submit() reads it back from there as toShiftCode.
-							LinearLayout toShiftCode = (LinearLayout) toShiftTxt.getParent();
-							toShiftCode.setTag(mSwitchedItem.getmSwitchedId());
+							LinearLayout toShiftRow = (LinearLayout) toShiftTxt.getParent();
+							toShiftRow.setTag(mSwitchedItem.getmSwitchedId());
 						}
 					}else {
 						Toast.makeText(SwitchedApplyActivity.this, "选择班次失败,请重新选择！", Toast.LENGTH_LONG).show();

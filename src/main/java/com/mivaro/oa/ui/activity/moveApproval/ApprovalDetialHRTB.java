@@ -157,8 +157,7 @@ public class ApprovalDetialHRTB extends ApprovalActivity {
 		Iterator<Map.Entry<String, String>> iter = unediableMap.entrySet()
 				.iterator();
 		while (iter.hasNext()) {
-			Map.Entry<String, String> entry = (Map.Entry<String, String>) iter
-					.next();
+			Map.Entry<String, String> entry = iter.next();
 			String temp = entry.getKey();
 			String vlue = entry.getValue();
 
@@ -376,15 +375,13 @@ public class ApprovalDetialHRTB extends ApprovalActivity {
 							}
 
 						}
-					} else {
-						if ("4".equals(vlue)) {
-							// 附件
-							LinearLayout playout = (LinearLayout) findViewById(R.id.oa_dyamic_attachment_add_layout);
-							ApprovalUntil.getInstance().attacheOpen(this,
-									sourceData, playout);
-						}
 					}
 				}
+			} else if ("4".equals(vlue)) {
+				// 附件
+				LinearLayout playout = (LinearLayout) findViewById(R.id.oa_dyamic_attachment_add_layout);
+				ApprovalUntil.getInstance().attacheOpen(this,
+						sourceData, playout);
 			}
 			// 不可编辑、可编辑逻辑
 			unEditLogic();
@@ -670,7 +667,7 @@ public class ApprovalDetialHRTB extends ApprovalActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only a result code of 212 from the shift search is applied; any other result, including
 		// a cancelled search, leaves the row's shift unchanged.
-		if (requestCode == SHIFT_SEARCH && resultCode == 212) {
+		if (requestCode == SHIFT_SEARCH && resultCode == SwitchedSelectedActivity.APPROVAL_RESPONSE) {
 			mSwitchedItem = (SwitchedSelected) data
 					.getSerializableExtra("data");
 			LinearLayout onedayLayout = (LinearLayout) mainLayout

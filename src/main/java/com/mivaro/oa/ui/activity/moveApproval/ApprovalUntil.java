@@ -199,7 +199,7 @@ public class ApprovalUntil {
                 Log.d("", "---------h--------temp=" + temp);
                 // Each tag must exist in glayout, and its parent must be a LinearLayout. A missing
                 // tag throws NullPointerException.
-                View et = (View) glayout.findViewWithTag(temp);
+                View et = glayout.findViewWithTag(temp);
                 ((LinearLayout) et.getParent()).setVisibility(View.GONE);
             }
         }
@@ -315,7 +315,7 @@ public class ApprovalUntil {
             Log.d("", "---------h---Bargain-----temp=" + temp);
             // Same contract as hideTable: each key must be a tag in glayout with a LinearLayout
             // parent.
-            View et = (View) glayout.findViewWithTag(temp);
+            View et = glayout.findViewWithTag(temp);
             ((LinearLayout) et.getParent()).setVisibility(View.GONE);
         }
     }
@@ -654,9 +654,8 @@ public class ApprovalUntil {
                         ev.setText(bean.getmArribute());
                         Spinner sp = (Spinner) glayout.findViewWithTag(temp);
                         ArrayList<String> tempList = new ArrayList<String>();
-                        // A null bean value is added as is, unlike uneditBeanTable, which
-                        // substitutes a space.
-                        tempList.add(bean.getValue());
+                        // A null bean value becomes a single space, as in uneditBeanTable.
+                        tempList.add(bean.getValue() != null ? bean.getValue() : " ");
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                                 mcontext,
                                 android.R.layout.simple_spinner_item, tempList);
@@ -1827,9 +1826,7 @@ public class ApprovalUntil {
             }
             basicvalueData.add(spinnerData);
             if (sourceData.get("StDivTbl1") != null) {
-                // This reads StCmp when StDivTbl1 is present, so the last value repeats the
-                // company attribute.
-                spinnerData = sourceData.get("StCmp").toString();
+                spinnerData = sourceData.get("StDivTbl1").toString();
             } else {
                 spinnerData = "";
             }
@@ -2655,9 +2652,9 @@ public class ApprovalUntil {
                 father.setVisibility(View.GONE);
                 // The label is reached as child 0 of the total field's parent and is renamed for
                 // contract type "02".
-                TextView mm = (TextView) ((LinearLayout) playout.findViewWithTag("totalChargeAmount")
+                TextView label = (TextView) ((LinearLayout) playout.findViewWithTag("totalChargeAmount")
                         .getParent()).getChildAt(0);// 通过父容器获取
-                mm.setText("结算金额(元)");
+                label.setText("结算金额(元)");
             }
             // This block is empty, so the condition has no effect.
             if ("02".equals(masterContract.get("contractType"))) {
@@ -3061,10 +3058,10 @@ public class ApprovalUntil {
             try {
                 // An unparseable date is left as it was. A parseable one is rewritten as
                 // yyyy-MM-dd, and SimpleDateFormat is lenient by default.
-                Date aa = dateformat.parse(temp);
-                System.out.println(dateformat.format(aa));
-                Log.d("", "dateformat.format(aa)=" + dateformat.format(aa));
-                applyTime.setText(dateformat.format(aa));
+                Date applyDate = dateformat.parse(temp);
+                System.out.println(dateformat.format(applyDate));
+                Log.d("", "dateformat.format(applyDate)=" + dateformat.format(applyDate));
+                applyTime.setText(dateformat.format(applyDate));
             } catch (ParseException e1) {
                 e1.printStackTrace();
             }

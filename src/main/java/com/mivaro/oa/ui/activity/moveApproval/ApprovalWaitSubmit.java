@@ -82,7 +82,7 @@ public class ApprovalWaitSubmit extends Activity {
 	private Handler uiHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
-			if(msg.what == 66){
+			if(msg.what == MoveApprovalHandle.MID_SUBMIT_RESPONSE){
 				// OA results close the screen only when returnFlag is "1". Otherwise the toast is
 				// shown and the user can try again.
 				if(processType.startsWith("OA")){
@@ -108,7 +108,7 @@ public class ApprovalWaitSubmit extends Activity {
 					// flags.
 					createDialog(resultMap);
 				}
-			}else if(msg.what == 55551){//获取审批流程地址
+			}else if(msg.what == MoveApprovalHandle.MID_SOA_SUBMIT_PATH){//获取审批流程地址
 				Log.d("","MID_SOA_SUBMIT_PATH----");
 				pathTemp = (HashMap<String, Object>) msg.obj;
 				ArrayList<HashMap<String, Object>> pathPerson;
@@ -137,7 +137,7 @@ public class ApprovalWaitSubmit extends Activity {
 					((RadioButton) radiogroup.getChildAt(i)).setVisibility(View.VISIBLE);
 				}
 				
-			}else if(msg.what == 55552){//获取审批流程审批人
+			}else if(msg.what == MoveApprovalHandle.MID_SOA_SUBMIT_PERSONS){//获取审批流程审批人
 				// Kept so the SOA submit can read the "users" list and can require that approvers
 				// were loaded.
 				personTemp = (HashMap<String, Object>) msg.obj;
@@ -212,7 +212,7 @@ public class ApprovalWaitSubmit extends Activity {
 				Log.i("ApprovalWaitSubmit", "onCheckedChanged-->"+String.valueOf(group.indexOfChild(findViewById(checkedId))));
 				if("CN".equals(processType)){
 					ArrayList<HashMap<String, Object>> appPath =  (ArrayList<HashMap<String, Object>>) pathTemp.get("webTransitions");
-					dateHandler.sendRequeset(MobileOAApplication.getInstance().getmServerAddress()+"SOAContract!queryFlowNextApproverMsg.action", 55552, dateHandler.initRequestParam(55552, DataDictionary.sourceBasicData,mustHave,appPath.get(checkedPath)),"0011");
+					dateHandler.sendRequeset(MobileOAApplication.getInstance().getmServerAddress()+"SOAContract!queryFlowNextApproverMsg.action", MoveApprovalHandle.MID_SOA_SUBMIT_PERSONS, dateHandler.initRequestParam(MoveApprovalHandle.MID_SOA_SUBMIT_PERSONS, DataDictionary.sourceBasicData,mustHave,appPath.get(checkedPath)),"0011");
 				}else if(processType.startsWith("OA")){
 					//OA审批项
 					if("同意".equals(((TextView)findViewById(checkedId)).getText())){
@@ -223,12 +223,12 @@ public class ApprovalWaitSubmit extends Activity {
 				}else{
 					//SOA审批项
 					if(pathTemp.size() > 0){					
-						ArrayList<HashMap<String, Object>> appPerson = (ArrayList<HashMap<String, Object>>) pathTemp.get("transtionCanditates2s");
+						ArrayList<HashMap<String, Object>> transitions = (ArrayList<HashMap<String, Object>>) pathTemp.get("transtionCanditates2s");
 						// The approver query needs the chosen transition's "to" value both as num
 						// and as nextStateId. The user fields are sent empty because no approver
 						// has been chosen yet.
 						HashMap<String, Object> rootPara = new HashMap<String, Object>();
-						rootPara.put("num", appPerson.get(checkedPath).get("to"));
+						rootPara.put("num", transitions.get(checkedPath).get("to"));
 						HashMap<String, Object> commonProcessInfo = new HashMap<String, Object>();
 						commonProcessInfo.put("commentContent", "");
 						commonProcessInfo.put("nextUserId", "");
@@ -264,7 +264,7 @@ public class ApprovalWaitSubmit extends Activity {
 						commonProcessInfo.put("title", DataDictionary.sourceBasicData.get("title"));
 						commonProcessInfo.put("tkiid", DataDictionary.sourceBasicData.get("tkiid"));
 						commonProcessInfo.put("currentStep", DataDictionary.sourceBasicData.get("currentStep"));
-						commonProcessInfo.put("nextStateId", appPerson.get(checkedPath).get("to"));
+						commonProcessInfo.put("nextStateId", transitions.get(checkedPath).get("to"));
 						commonProcessInfo.put("currentUser", DataDictionary.sourceBasicData.get("currentUser"));
 						commonProcessInfo.put("priority", DataDictionary.sourceBasicData.get("priority"));
 						commonProcessInfo.put("varCompanyType", DataDictionary.sourceBasicData.get("varCompanyType"));
@@ -274,7 +274,7 @@ public class ApprovalWaitSubmit extends Activity {
 						commonProcessInfo.put("businessVarInfo", mustHave.get("businessVarInfo"));
 						rootPara.put("commonProcessInfo", commonProcessInfo);
 
-						dateHandler.sendRequeset(queryFlowNextApprover, 55552, rootPara,"0011");
+						dateHandler.sendRequeset(queryFlowNextApprover, MoveApprovalHandle.MID_SOA_SUBMIT_PERSONS, rootPara,"0011");
 					}else{
 						Toast.makeText(ApprovalWaitSubmit.this, "错误!!", Toast.LENGTH_SHORT).show();
 					}
@@ -291,7 +291,7 @@ public class ApprovalWaitSubmit extends Activity {
 				// kept by initperson.
 				if("CN".equals(processType)){
 					ArrayList<HashMap<String, Object>> appPath =  (ArrayList<HashMap<String, Object>>) pathTemp.get("webTransitions");
-					dateHandler.sendRequeset(MobileOAApplication.getInstance().getmServerAddress()+"SOAContract!contractApprove.action", 66, dateHandler.initsubmitParam(66, DataDictionary.sourceBasicData,mustHave,appPerson,(String) appPath.get(checkedPath).get("to")),"0011");
+					dateHandler.sendRequeset(MobileOAApplication.getInstance().getmServerAddress()+"SOAContract!contractApprove.action", MoveApprovalHandle.MID_SUBMIT_RESPONSE, dateHandler.initsubmitParam(MoveApprovalHandle.MID_SUBMIT_RESPONSE, DataDictionary.sourceBasicData,mustHave,appPerson,(String) appPath.get(checkedPath).get("to")),"0011");
 				}else if(processType.startsWith("OA")){
 					//OA审批项
 					Log.d("","isCanSubmit()="+String.valueOf(isCanSubmit));
@@ -314,7 +314,7 @@ public class ApprovalWaitSubmit extends Activity {
 						submitMap.put("operateType", resultType);
 						submitMap.put("submitMsg", resultText.getText().toString());
 						submitMap.put("updateList", updateStr);
-						dateHandler.sendRequeset(urlRequest, 66, submitMap,"0011");
+						dateHandler.sendRequeset(urlRequest, MoveApprovalHandle.MID_SUBMIT_RESPONSE, submitMap,"0011");
 					}else{
 						Toast.makeText(ApprovalWaitSubmit.this, "未审批详细内容或有必填字符未填!!", Toast.LENGTH_SHORT).show();
 					}
@@ -322,7 +322,7 @@ public class ApprovalWaitSubmit extends Activity {
 					//SOA审批项
 					if(isCanSubmit && pathTemp.size() > 0 && personTemp.size() > 0 ){
 						
-						ArrayList<HashMap<String, Object>> appPerson = (ArrayList<HashMap<String, Object>>) pathTemp.get("transtionCanditates2s");
+						ArrayList<HashMap<String, Object>> transitions = (ArrayList<HashMap<String, Object>>) pathTemp.get("transtionCanditates2s");
 						HashMap<String, Object> rootPara = new HashMap<String, Object>();
 						HashMap<String, Object> commonProcessInfo = new HashMap<String, Object>();
 						commonProcessInfo.put("activitySequence", DataDictionary.sourceBasicData.get("activitySequence"));
@@ -354,14 +354,14 @@ public class ApprovalWaitSubmit extends Activity {
 						commonProcessInfo.put("currentStep", DataDictionary.sourceBasicData.get("currentStep"));
 						// The next-user fields come from the checked path entry, not from the
 						// approver list.
-						commonProcessInfo.put("nextStateId", appPerson.get(checkedPath).get("to"));
-						commonProcessInfo.put("nextUserId", appPerson.get(checkedPath).get("userNo"));
+						commonProcessInfo.put("nextStateId", transitions.get(checkedPath).get("to"));
+						commonProcessInfo.put("nextUserId", transitions.get(checkedPath).get("userNo"));
 						commonProcessInfo.put("currentUser", DataDictionary.sourceBasicData.get("currentUser"));
-						commonProcessInfo.put("nextUserName", appPerson.get(checkedPath).get("userName"));
-						commonProcessInfo.put("nextDepartmentId", appPerson.get(checkedPath).get("deptId"));
-						commonProcessInfo.put("nextPositionId", appPerson.get(checkedPath).get("positionId"));
+						commonProcessInfo.put("nextUserName", transitions.get(checkedPath).get("userName"));
+						commonProcessInfo.put("nextDepartmentId", transitions.get(checkedPath).get("deptId"));
+						commonProcessInfo.put("nextPositionId", transitions.get(checkedPath).get("positionId"));
 						
-						commonProcessInfo.put("skip", appPerson.get(checkedPath).get("skip"));
+						commonProcessInfo.put("skip", transitions.get(checkedPath).get("skip"));
 						commonProcessInfo.put("varSkipTransition", DataDictionary.sourceBasicData.get("varSkipTransition"));
 						commonProcessInfo.put("priority", DataDictionary.sourceBasicData.get("priority"));
 						commonProcessInfo.put("varCompanyType", DataDictionary.sourceBasicData.get("varCompanyType"));
@@ -404,13 +404,13 @@ public class ApprovalWaitSubmit extends Activity {
 							user.put("departmentDisplayName", personlist.get(i).get("departmentDisplayName"));
 						}
 						HashMap<String, Object> transtion = new HashMap<String, Object>();
-						transtion.put("name", appPerson.get(checkedPath).get("name"));
-						transtion.put("auto", appPerson.get(checkedPath).get("auto"));
-						transtion.put("to", appPerson.get(checkedPath).get("to"));
-						transtion.put("skip", appPerson.get(checkedPath).get("skip"));
+						transtion.put("name", transitions.get(checkedPath).get("name"));
+						transtion.put("auto", transitions.get(checkedPath).get("auto"));
+						transtion.put("to", transitions.get(checkedPath).get("to"));
+						transtion.put("skip", transitions.get(checkedPath).get("skip"));
 						HashMap<String, Object> transtion_1 = new HashMap<String, Object>();
-						transtion_1.put("skip", appPerson.get(checkedPath).get("skip"));
-						transtion_1.put("userType", appPerson.get(checkedPath).get("userType"));
+						transtion_1.put("skip", transitions.get(checkedPath).get("skip"));
+						transtion_1.put("userType", transitions.get(checkedPath).get("userType"));
 						transtion_1.put("transtion", transtion);
 						transtion_1.put("users", users);
 						// Same layout as users: the tag string "transtionCanditate" first, then
@@ -439,7 +439,7 @@ public class ApprovalWaitSubmit extends Activity {
 							leaveInputInfo.put("leaveType", mustHave.get("leaveType"));
 							leaveInputInfo.put("treatPeriod", mustHave.get("treatPeriod"));
 							rootPara.put("leaveInputInfo", leaveInputInfo);
-							dateHandler.sendRequeset(submitLeaveFlow, 66, rootPara, "0011");
+							dateHandler.sendRequeset(submitLeaveFlow, MoveApprovalHandle.MID_SUBMIT_RESPONSE, rootPara, "0011");
 						}else if("SH".equals(processType)){
 							commonProcessInfo.put("submitType", DataDictionary.sourceBasicData.get("submitType"));
 							commonProcessInfo.put("exception", DataDictionary.sourceBasicData.get("exception"));
@@ -459,17 +459,17 @@ public class ApprovalWaitSubmit extends Activity {
 							shiftInputInfo.put("toShiftNames", mustHave.get("toShiftNames"));
 							shiftInputInfo.put("approveStatus", mustHave.get("approveStatus"));
 							rootPara.put("shiftInputInfo", shiftInputInfo);
-							dateHandler.sendRequeset(submitChangingWorkTimeFlow, 66, rootPara, "0011");
+							dateHandler.sendRequeset(submitChangingWorkTimeFlow, MoveApprovalHandle.MID_SUBMIT_RESPONSE, rootPara, "0011");
 						}else{
 							// commonProcessInfo is attached before the two puts below. Because the
 							// map is held by reference, those values are still part of the
 							// request.
 							rootPara.put("commonProcessInfo", commonProcessInfo);
 							commonProcessInfo.put("submitType", DataDictionary.sourceBasicData.get("submitType"));
-							// In this branch businessVarInfo is replaced with the value from
-							// mustHave's "submitType" entry.
-							commonProcessInfo.put("businessVarInfo", mustHave.get("submitType"));
-							dateHandler.sendRequeset(submitFlow, 66, rootPara, "0011");
+							// In this branch businessVarInfo is taken from mustHave's
+							// "businessVarInfo" entry.
+							commonProcessInfo.put("businessVarInfo", mustHave.get("businessVarInfo"));
+							dateHandler.sendRequeset(submitFlow, MoveApprovalHandle.MID_SUBMIT_RESPONSE, rootPara, "0011");
 						}
 					}
 				}
@@ -491,7 +491,7 @@ public class ApprovalWaitSubmit extends Activity {
 		if("CN".equals(processType)){
 			// CN loads its paths from the contract endpoint. The answer comes back as 55551, and
 			// webTransitions is read from it.
-			dateHandler.sendRequeset(MobileOAApplication.getInstance().getmServerAddress()+"SOAContract!contractSubmit.action", 55551, dateHandler.initParam(55551, DataDictionary.sourceBasicData),"0011");
+			dateHandler.sendRequeset(MobileOAApplication.getInstance().getmServerAddress()+"SOAContract!contractSubmit.action", MoveApprovalHandle.MID_SOA_SUBMIT_PATH, dateHandler.initParam(MoveApprovalHandle.MID_SOA_SUBMIT_PATH, DataDictionary.sourceBasicData),"0011");
 		}else if(processType.startsWith("OA")){
 			//OA审批项
 			radioBack.setVisibility(View.GONE);
@@ -537,7 +537,7 @@ public class ApprovalWaitSubmit extends Activity {
 				pathPara.put("bizSave", DataDictionary.sourceBasicData.get("bizSave"));
 				pathPara.put("submitType", DataDictionary.sourceBasicData.get("submitType"));
 				pathPara.put("businessVarInfo", mustHave.get("businessVarInfo"));
-				dateHandler.sendRequeset(queryFlowPath, 55551, pathPara,"0011");
+				dateHandler.sendRequeset(queryFlowPath, MoveApprovalHandle.MID_SOA_SUBMIT_PATH, pathPara,"0011");
 			}else{
 				Toast.makeText(ApprovalWaitSubmit.this, "详细内容未审批!!", Toast.LENGTH_SHORT).show();
 			}

@@ -41,10 +41,10 @@ public class PISearchHome extends Activity {
 	private TextView text;
 	private ListView list;
 	/**
-	 * dates and rowlist are replaced with each search response. Item clicks use rowlist positions,
+	 * searchResult and rowlist are replaced with each search response. Item clicks use rowlist positions,
 	 * so it must stay in the same order as the list adapter.
 	 */
-	private HashMap<String, Object> dates = new HashMap<String, Object>();
+	private HashMap<String, Object> searchResult = new HashMap<String, Object>();
 	private ArrayList<HashMap<String, String>> rowlist = new ArrayList<HashMap<String, String>>();
 	private EditText editText;
 	private Spinner mSpinner;
@@ -60,10 +60,10 @@ public class PISearchHome extends Activity {
 			// what == 1 matches the request type passed to sendRequeset in the search click
 			// handler.
 			if (msg.what == 1 ) {
-				dates = (HashMap<String, Object>) msg.obj;
+				searchResult = (HashMap<String, Object>) msg.obj;
 				// The "Table" entry holds one map per person, keyed by field names such as Name
 				// and Department.
-				rowlist = (ArrayList<HashMap<String, String>>) dates.get("Table");
+				rowlist = (ArrayList<HashMap<String, String>>) searchResult.get("Table");
 				if (rowlist != null && rowlist.size()!= 0) {
 					int size = rowlist.size();
 					ArrayList<String> titles=new ArrayList<String>();
@@ -88,6 +88,7 @@ public class PISearchHome extends Activity {
 					}
 				}
 				else{
+					list.setAdapter(new MyApprovalListAdapter(getApplicationContext(), new ArrayList<String>(), new ArrayList<String>(), 3));
 					Toast.makeText(getApplicationContext(), "按条件查询结果为空，请重新输入新的查询条件！", Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -174,7 +175,7 @@ public class PISearchHome extends Activity {
 			public void onClick(final View v) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);  
 				// getCurrentFocus() must be non-null here.
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);  
+				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);  
 				String conStr = editText.getText().toString().trim();
 				// 判断搜索的文本字数
 				if (getWordCount(conStr) < 4 && getWordCount(conStr) > 0) {
@@ -197,7 +198,7 @@ public class PISearchHome extends Activity {
 				HashMap<String, String> detialPerson=rowlist.get(position);
 				Iterator<Map.Entry<String, String>> iter = detialPerson.entrySet().iterator();
 				while (iter.hasNext()) {
-				    Map.Entry<String, String> entry = (Map.Entry<String, String>) iter.next();
+				    Map.Entry<String, String> entry = iter.next();
 				       String key=entry.getKey();
 				       String val=entry.getValue();
 
