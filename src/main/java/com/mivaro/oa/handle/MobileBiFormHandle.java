@@ -21,7 +21,6 @@ public class MobileBiFormHandle extends Handle{
 	private List<MobileBiDetail> mobileDetailList=null;
 	private MobileBiDetail mobileDetailItem = null;
 	private int flag = 0 ;
-	private StringBuilder textBuffer = new StringBuilder();
 	
 	/**
 	 * @param mcontext
@@ -56,7 +55,7 @@ public class MobileBiFormHandle extends Handle{
     public void startElement(String uri, String localName, String qName, 
             Attributes attributes)throws SAXException {
     	 mlocalName = localName;
-    	 textBuffer.setLength(0);
+    	 mText.setLength(0);
 		if ("HEADDATA".equalsIgnoreCase(localName)) {
     		flag =1 ;
     	}
@@ -106,8 +105,8 @@ public class MobileBiFormHandle extends Handle{
     		}
     			
 
-			textBuffer.append(ch, start, length);
-			final	 String itemString = textBuffer.toString();
+			mText.append(ch, start, length);
+			final	 String itemString = mText.toString();
     		Log.i("--Handle--","mlocalName-->"+mlocalName+"--ch---->"+new String(ch, start, length));
     		if ("ERRORCODE".equalsIgnoreCase(mlocalName)
     				||"ISLASTPAGE".equalsIgnoreCase(mlocalName)

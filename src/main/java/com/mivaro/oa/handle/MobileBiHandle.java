@@ -22,7 +22,6 @@ public class MobileBiHandle extends Handle {
 	//私有属性
 	private MobileBiLogin mMobileLogin = null;
 	private List<MobileBiLogin> mMobileBiLoginList=null;
-	private StringBuilder mText = new StringBuilder();
 
 	/**
 	 * @param mcontext
