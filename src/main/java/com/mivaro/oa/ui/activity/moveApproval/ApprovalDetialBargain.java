@@ -668,7 +668,7 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 				// Unlike the other row cases, the tagged view itself is the container, not its
 				// parent.
 				LinearLayout playout_qtyd_qtfy = (LinearLayout) mainLayout.findViewWithTag(para.get("tagId"));
-				while (playout_qtyd_qtfy.getChildAt(1) != null) {
+				if (playout_qtyd_qtfy.getChildAt(1) != null) {
 					playout_qtyd_qtfy.removeViewAt(1);
 				}
 				// The rows go into one layout at child 1, which the header's arrow folds.
@@ -712,10 +712,10 @@ public class ApprovalDetialBargain extends ApprovalActivity {
 				Log.d("",
 						"---MID_BARGAIN_DETIAL_QTYD_GZZK id=");
 				// The discount-scale table always goes into this one fixed container, whatever row
-				// was clicked. All previous rows after the header are removed before the rows are
+				// was clicked. The previous rows, held at child 1, are removed before the rows are
 				// added.
 				LinearLayout playout_qtyd_gmzk = (LinearLayout) mainLayout.findViewById(R.id.approval_bargain_qtyd_gzzk_second);
-				while (playout_qtyd_gmzk.getChildAt(1) != null) {
+				if (playout_qtyd_gmzk.getChildAt(1) != null) {
 					playout_qtyd_gmzk.removeViewAt(1);
 				}
 				// The rows go into one layout at child 1, which the header's arrow folds.
