@@ -38,15 +38,20 @@ public class HrShiftApprovalTest extends StubServerTest {
 		t = task("T1304");
 		assertTrue(t, t.contains("<approveStatus>01</approveStatus>") && t.contains("<toShiftCodes>A02</toShiftCodes>"));
 
-		// 8103: refused along 不同意 with an opinion, the flow ends
+		// 8103: refused along 不同意 with an opinion, the flow ends; the row's hours and 加班费 reach the server
 		details(app, "延迟下班申请（盘点）", "盘点");
 		assertTrue(app.screen(), app.screen().contains("17") && app.screen().contains("补休"));
+		android.view.View row = app.view("approval_wait_oa_detial_hrysjb_layout");
+		((android.widget.Spinner) row.findViewWithTag("encashStyle")).setSelection(1);
+		((android.widget.EditText) row.findViewWithTag("approveHours")).setText("1.5");
+		AppDriver.pump();
 		app.tap("提交审批").until(() -> app.screen().contains("不同意"));
 		app.click("move_approval_submit_radio_agree").settle(1500).type("edit_opinion_result", "已安排调休").click("approval_confirm_btn");
 		app.until(() -> AppDriver.alert() != null);
 		assertTrue(app.screen(), app.screen().contains("结束"));
 		app.dialog(android.app.AlertDialog.BUTTON_POSITIVE).until(() -> app.current instanceof ApprovalCenterHome);
 		t = task("T1305");
-		assertTrue(t, t.contains("<result>不同意</result>") && t.contains("<opinion>已安排调休</opinion>"));
+		assertTrue(t, t.contains("<result>不同意</result>") && t.contains("<opinion>已安排调休</opinion>")
+				&& t.contains("<encashStyle>0</encashStyle>") && t.contains("<approveHours>1.5</approveHours>"));
 	}
 }

@@ -263,9 +263,13 @@ public class ApprovalDetialHRYSJB extends ApprovalActivity{
 
 		ApprovalWaitSubmit.mustHave.clear();
 		ArrayList<Object> delayList = new ArrayList<Object>();
+		ArrayList<Object> encashStyleList = new ArrayList<Object>();
+		ArrayList<Object> approveHoursList = new ArrayList<Object>();
 		Boolean flag = false;
 		for (int i = 0; i < idBegin; i++) {
 			HashMap<String, Object> approveStatuMap = new HashMap<String, Object>();
+			HashMap<String, Object> encashStyleMap = new HashMap<String, Object>();
+			HashMap<String, Object> approveHoursMap = new HashMap<String, Object>();
 			// Row layouts were given ids 0 to idBegin-1 in logicalChoose, so each id here finds
 			// one inflated row; with no rows the loop does nothing and approveStatus holds an
 			// empty list.
@@ -278,20 +282,24 @@ public class ApprovalDetialHRYSJB extends ApprovalActivity{
 					.findViewWithTag("approveStatus")).getSelectedItem() + "")) {
 				approveStatuMap.put("approveStatu", "02");
 			}
+			// Each row's encashStyle: 补休 is sent as "1" and 加班费 as "0", and any other choice
+			// leaves the row's map empty.
+			if ("补休".equals(((Spinner) glayout
+					.findViewWithTag("encashStyle")).getSelectedItem() + "")) {
+				encashStyleMap.put("encashStyle", "1");
+			} else if ("加班费".equals(((Spinner) glayout
+					.findViewWithTag("encashStyle")).getSelectedItem() + "")) {
+				encashStyleMap.put("encashStyle", "0");
+			}
+			approveHoursMap.put("approveHours",
+					((EditText) glayout.findViewWithTag("approveHours"))
+							.getText() + "");
 			delayList.add(approveStatuMap);
+			encashStyleList.add(encashStyleMap);
+			approveHoursList.add(approveHoursMap);
 		}
-		// encashStyle is read from the first tagged view under mainLayout; 补休 is sent as "1" and
-		// 加班费 as "0", and any other choice leaves the key unset.
-		if ("补休".equals(((Spinner) mainLayout
-				.findViewWithTag("encashStyle")).getSelectedItem() + "")) {
-			ApprovalWaitSubmit.mustHave.put("encashStyle", "1");
-		} else if ("加班费".equals(((Spinner) mainLayout
-				.findViewWithTag("encashStyle")).getSelectedItem() + "")) {
-			ApprovalWaitSubmit.mustHave.put("encashStyle", "0");
-		}
-		ApprovalWaitSubmit.mustHave.put("approveHours",
-				((EditText) mainLayout.findViewWithTag("approveHours"))
-						.getText() + "");
+		ApprovalWaitSubmit.mustHave.put("encashStyle", encashStyleList);
+		ApprovalWaitSubmit.mustHave.put("approveHours", approveHoursList);
 		ApprovalWaitSubmit.mustHave.put("approveStatus", delayList);
 		StringBuffer sb = new StringBuffer();
 		sb.append("varJudge").append("#:").append(applyTemp.get("judge"));

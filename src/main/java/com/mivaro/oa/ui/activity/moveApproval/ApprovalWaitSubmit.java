@@ -458,6 +458,8 @@ public class ApprovalWaitSubmit extends Activity {
 							shiftInputInfo.put("toShiftCodes", mustHave.get("toShiftCodes"));
 							shiftInputInfo.put("toShiftNames", mustHave.get("toShiftNames"));
 							shiftInputInfo.put("approveStatus", mustHave.get("approveStatus"));
+							shiftInputInfo.put("encashStyle", mustHave.get("encashStyle"));
+							shiftInputInfo.put("approveHours", mustHave.get("approveHours"));
 							rootPara.put("shiftInputInfo", shiftInputInfo);
 							dateHandler.sendRequeset(submitChangingWorkTimeFlow, MoveApprovalHandle.MID_SUBMIT_RESPONSE, rootPara, "0011");
 						}else{
